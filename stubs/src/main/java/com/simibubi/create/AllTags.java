@@ -1,0 +1,25 @@
+// Stand-in for the host (Create 6): Create's tags.
+package com.simibubi.create;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+
+/** Create's tags; only the block tag the mod reads. */
+public class AllTags {
+
+    /** Block tags under the {@code create} namespace. */
+    public enum AllBlockTags {
+        /** Blocks an air current passes through although they are solid. */
+        FAN_TRANSPARENT;
+
+        public final TagKey<Block> tag =
+                TagKey.create(Registries.BLOCK, ResourceLocation.fromNamespaceAndPath("create", name().toLowerCase()));
+
+        public boolean matches(BlockState state) {
+            return state.is(tag);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the host (Create 6): what the engineer's goggles show for a block entity.
+package com.simibubi.create.api.equipment.goggles;
+
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
+
+/** A block entity that adds lines to the goggles' overlay. */
+public interface IHaveGoggleInformation {
+
+    /** Adds lines to the overlay; returns true when it added any. */
+    default boolean addToGoggleTooltip(List<Component> tooltip, boolean isPlayerSneaking) { return false; }
+}

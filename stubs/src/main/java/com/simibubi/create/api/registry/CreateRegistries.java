@@ -1,0 +1,14 @@
+// Stand-in for the host (Create 6): keys of Create's own registries.
+package com.simibubi.create.api.registry;
+
+import com.simibubi.create.content.kinetics.fan.processing.FanProcessingType;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+/** Registry keys Create adds; their registries live in {@code BuiltInRegistries.registry(key)}. */
+public class CreateRegistries {
+    public static final ResourceKey<Registry<FanProcessingType>> FAN_PROCESSING_TYPE =
+            ResourceKey.createRegistryKey(ResourceLocation.fromNamespaceAndPath("create", "fan_processing_type"));
+}

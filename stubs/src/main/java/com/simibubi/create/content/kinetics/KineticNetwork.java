@@ -1,0 +1,26 @@
+// Stand-in for the host (Create 6): a set of block entities turning together.
+package com.simibubi.create.content.kinetics;
+
+import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import net.minecraft.world.level.Level;
+
+/** One rotation network: its members and the stress each applies, kept by {@link RotationPropagator}. */
+public class KineticNetwork {
+
+    private static final Map<Level, Map<Long, KineticNetwork>> NETWORKS = new WeakHashMap<>();
+
+    public final Long id;
+    public final Map<KineticBlockEntity, Float> members = new HashMap<>();
+
+    private KineticNetwork(Long id) { this.id = id; }
+
+    /** Stand-in: the network with this id in the level, created on first use. */
+    public static KineticNetwork of(Level level, Long id) {
+        return NETWORKS.computeIfAbsent(level, l -> new HashMap<>()).computeIfAbsent(id, KineticNetwork::new);
+    }
+}

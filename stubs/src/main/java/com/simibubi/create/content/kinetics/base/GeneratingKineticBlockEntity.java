@@ -1,0 +1,27 @@
+// Stand-in for the host (Create 6): block entities that drive a rotation network.
+package com.simibubi.create.content.kinetics.base;
+
+import com.simibubi.create.content.kinetics.RotationPropagator;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+
+/** A kinetic block entity that gives its network a speed. */
+public class GeneratingKineticBlockEntity extends KineticBlockEntity {
+
+    public GeneratingKineticBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        super(type, pos, state);
+    }
+
+    public float getGeneratedSpeed() { return 0; }
+
+    /** Call after the generated speed or capacity changed: the network takes the new speed. */
+    public void updateGeneratedRotation() {
+        if (level != null && !level.isClientSide) {
+            RotationPropagator.propagate(level, worldPosition);
+        }
+    }
+
+    public void notifyStressCapacityChange(float capacity) { lastCapacityProvided = capacity; }
+}

@@ -1,0 +1,46 @@
+// Stand-in for the host (Create 6): the encased fan's block entity.
+package com.simibubi.create.content.kinetics.fan;
+
+import com.simibubi.create.content.kinetics.base.DirectionalKineticBlock;
+import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
+import standin.CreateContent;
+
+/** Owns and ticks an air current along its FACING: pushing at positive speed, pulling at negative. */
+public class EncasedFanBlockEntity extends KineticBlockEntity implements IAirCurrentSource {
+
+    private static final float RANGE = 8;
+    private static final float STRESS = 2;
+
+    public final AirCurrent airCurrent = new AirCurrent(this);
+
+    public EncasedFanBlockEntity(BlockPos pos, BlockState state) { super(CreateContent.ENCASED_FAN_BE, pos, state); }
+
+    @Override
+    public void tick() {
+        super.tick();
+        airCurrent.direction = getBlockState().getValue(DirectionalKineticBlock.FACING);
+        airCurrent.pushing = getSpeed() > 0;
+        airCurrent.tick();
+    }
+
+    @Override
+    public Level getAirCurrentWorld() { return level; }
+
+    @Override
+    public BlockPos getAirCurrentPos() { return worldPosition; }
+
+    /** A still fan has no current. */
+    @Override
+    public float getMaxDistance() { return getSpeed() == 0 ? 0 : RANGE; }
+
+    @Override
+    public float calculateStressApplied() {
+        lastStressApplied = STRESS;
+        return STRESS;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the host (Create 6): what owns an air current.
+package com.simibubi.create.content.kinetics.fan;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+
+import org.jetbrains.annotations.Nullable;
+
+/** The owner of an {@link AirCurrent}: where it starts and how far it reaches. */
+public interface IAirCurrentSource {
+
+    @Nullable
+    Level getAirCurrentWorld();
+
+    @Nullable
+    BlockPos getAirCurrentPos();
+
+    float getMaxDistance();
+}

@@ -1,0 +1,64 @@
+// Stand-in for the host (Create 6): Create's built-in fan processing types.
+package com.simibubi.create.content.kinetics.fan.processing;
+
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.phys.Vec3;
+
+/** The built-in types; the stand-in has Haunting only (registered by {@code standin.CreateContent}). */
+public class AllFanProcessingTypes {
+
+    public static final HauntingType HAUNTING = new HauntingType();
+
+    /** Haunting: valid at soul fire and a lit soul campfire; a tiny recipe table. */
+    public static class HauntingType implements FanProcessingType {
+
+        private static final Map<Item, Item> RECIPES = Map.of(
+                Items.SAND, Items.SOUL_SAND,
+                Items.POTATO, Items.POISONOUS_POTATO);
+
+        @Override
+        public boolean isValidAt(Level level, BlockPos pos) {
+            BlockState state = level.getBlockState(pos);
+            return state.is(Blocks.SOUL_FIRE)
+                    || state.is(Blocks.SOUL_CAMPFIRE) && state.getValue(BlockStateProperties.LIT);
+        }
+
+        @Override
+        public int getPriority() {
+            return 300;
+        }
+
+        @Override
+        public boolean canProcess(ItemStack stack, Level level) {
+            return RECIPES.containsKey(stack.getItem());
+        }
+
+        /** One output per input item. */
+        @Override
+        public List<ItemStack> process(ItemStack stack, Level level) {
+            Item out = RECIPES.get(stack.getItem());
+            return out == null ? null : List.of(new ItemStack(out, stack.getCount()));
+        }
+
+        @Override
+        public void spawnProcessingParticles(Level level, Vec3 pos) {}
+
+        @Override
+        public void morphAirFlow(AirFlowParticleAccess particleAccess, RandomSource random) {}
+
+        @Override
+        public void affectEntity(Entity entity, Level level) {}
+    }
+}

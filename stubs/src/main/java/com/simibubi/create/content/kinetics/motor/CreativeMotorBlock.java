@@ -1,0 +1,32 @@
+// Stand-in for the host (Create 6): the creative motor, a generator.
+package com.simibubi.create.content.kinetics.motor;
+
+import com.simibubi.create.content.kinetics.base.DirectionalKineticBlock;
+import com.simibubi.create.foundation.block.IBE;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+
+import standin.CreateContent;
+
+/** A motor with its shaft on its FACING face. */
+public class CreativeMotorBlock extends DirectionalKineticBlock implements IBE<CreativeMotorBlockEntity> {
+
+    public CreativeMotorBlock(Properties properties) { super(properties); }
+
+    @Override
+    public boolean hasShaftTowards(LevelReader world, BlockPos pos, BlockState state, Direction face) {
+        return face == state.getValue(FACING);
+    }
+
+    @Override
+    public Class<CreativeMotorBlockEntity> getBlockEntityClass() { return CreativeMotorBlockEntity.class; }
+
+    @Override
+    public BlockEntityType<? extends CreativeMotorBlockEntity> getBlockEntityType() {
+        return CreateContent.CREATIVE_MOTOR_BE;
+    }
+}

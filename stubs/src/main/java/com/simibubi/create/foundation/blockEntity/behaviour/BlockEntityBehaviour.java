@@ -1,0 +1,5 @@
+// Stand-in for the host (Create 6): a piece of logic attached to a smart block entity.
+package com.simibubi.create.foundation.blockEntity.behaviour;
+
+/** Logic attached to a smart block entity; the stand-in has none. */
+public abstract class BlockEntityBehaviour {}

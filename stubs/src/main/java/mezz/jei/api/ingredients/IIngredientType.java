@@ -1,0 +1,7 @@
+// Stand-in for the host (JEI 19): a kind of ingredient JEI shows.
+package mezz.jei.api.ingredients;
+
+/** Names a kind of ingredient by its class. */
+public interface IIngredientType<T> {
+    Class<? extends T> getIngredientClass();
+}

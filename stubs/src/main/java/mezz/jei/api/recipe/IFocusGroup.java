@@ -1,0 +1,6 @@
+// Stand-in for the host (JEI 19): what the player is looking up.
+package mezz.jei.api.recipe;
+
+/** The ingredients a lookup is focused on; the stand-in shows recipes unfocused. */
+public interface IFocusGroup {
+}

@@ -1,0 +1,18 @@
+// Stand-in for the host (Minecraft 1.21.1): a block entity's renderer.
+package net.minecraft.client.renderer.blockentity;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+/** Draws a block entity each frame, with the pose at the block's corner. */
+public interface BlockEntityRenderer<T extends BlockEntity> {
+    void render(T blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource,
+                int packedLight, int packedOverlay);
+
+    /** True when the drawing reaches past the block, so it must not be culled with it. */
+    default boolean shouldRenderOffScreen(T blockEntity) {
+        return false;
+    }
+}

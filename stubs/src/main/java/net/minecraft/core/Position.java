@@ -1,0 +1,11 @@
+// Stand-in for the host (Minecraft 1.21.1): a point in the world.
+package net.minecraft.core;
+
+/** A point with double coordinates. */
+public interface Position {
+    double x();
+
+    double y();
+
+    double z();
+}

@@ -1,0 +1,22 @@
+// Stand-in for the host (Minecraft 1.21.1): changes to a component map.
+package net.minecraft.core.component;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Component values to set on top of a map. */
+public final class DataComponentPatch {
+    final Map<DataComponentType<?>, Object> changes;
+
+    private DataComponentPatch(Map<DataComponentType<?>, Object> changes) { this.changes = changes; }
+
+    public static Builder builder() { return new Builder(); }
+
+    /** Collects set calls. */
+    public static final class Builder {
+        private final Map<DataComponentType<?>, Object> changes = new LinkedHashMap<>();
+
+        public <T> Builder set(DataComponentType<T> type, T value) { changes.put(type, value); return this; }
+        public DataComponentPatch build() { return new DataComponentPatch(new LinkedHashMap<>(changes)); }
+    }
+}

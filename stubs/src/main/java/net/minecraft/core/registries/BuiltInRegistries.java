@@ -1,0 +1,30 @@
+// Stand-in for the host (Minecraft 1.21.1): the global registries.
+package net.minecraft.core.registries;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.material.Fluid;
+
+/** Every registry of the host, vanilla or not, by key. */
+public final class BuiltInRegistries {
+    private static final Map<ResourceKey<?>, Registry<?>> ALL = new LinkedHashMap<>();
+    public static final Registry<Block> BLOCK = registry(Registries.BLOCK);
+    public static final Registry<Item> ITEM = registry(Registries.ITEM);
+    public static final Registry<Fluid> FLUID = registry(Registries.FLUID);
+    public static final Registry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = registry(Registries.BLOCK_ENTITY_TYPE);
+    public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = registry(Registries.CREATIVE_MODE_TAB);
+
+    private BuiltInRegistries() { }
+
+    /** Stand-in: the registry for any key (NeoForge's and Create's too), made on first use; takes wildcard keys too. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static synchronized <T> Registry<T> registry(ResourceKey<? extends Registry<? extends T>> key) {
+        return (Registry<T>) ALL.computeIfAbsent(key, k -> new Registry((ResourceKey) key));
+    }
+}

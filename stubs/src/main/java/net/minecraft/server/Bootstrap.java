@@ -1,0 +1,21 @@
+// Stand-in for the host (Minecraft 1.21.1): vanilla content bootstrap.
+package net.minecraft.server;
+
+import java.util.Objects;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.material.Fluids;
+
+/** Registers the vanilla fluids, blocks, items, block entity types and tags. */
+public final class Bootstrap {
+    private Bootstrap() { }
+
+    /** Touching each holder class runs its static registration once, in dependency order. */
+    public static void bootStrap() {
+        Objects.requireNonNull(Fluids.EMPTY);
+        Objects.requireNonNull(Blocks.AIR);
+        Objects.requireNonNull(Items.AIR);
+        Objects.requireNonNull(BlockEntityType.CHEST);
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for the host (Minecraft 1.21.1): tags.
+package net.minecraft.tags;
+
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+/** A named tag of a registry. Keys are interned and hold their members, as there are no data packs here. */
+public final class TagKey<T> {
+    private static final Map<String, TagKey<?>> VALUES = new ConcurrentHashMap<>();
+    private final String name;
+    private final Set<T> members = new LinkedHashSet<>();
+
+    private TagKey(String name) { this.name = name; }
+
+    @SuppressWarnings("unchecked")
+    public static <T> TagKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
+        return (TagKey<T>) VALUES.computeIfAbsent(registry.location() + " / " + location, TagKey::new);
+    }
+
+    /** Stand-in: adds members, as a tag file would. */
+    @SafeVarargs
+    public final TagKey<T> add(T... values) { Collections.addAll(members, values); return this; }
+    /** Stand-in: membership, behind BlockState.is and ItemStack.is. */
+    public boolean contains(T value) { return members.contains(value); }
+    /** Stand-in: the members in the order they were added. */
+    public Set<T> values() { return Collections.unmodifiableSet(members); }
+    @Override public String toString() { return "TagKey[" + name + "]"; }
+}

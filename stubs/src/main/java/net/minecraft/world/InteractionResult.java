@@ -1,0 +1,11 @@
+// Stand-in for the host (Minecraft 1.21.1): outcome of an interaction.
+package net.minecraft.world;
+
+/** What a use did. */
+public enum InteractionResult {
+    SUCCESS, CONSUME, PASS, FAIL;
+
+    /** SUCCESS on the client (which swings the arm), CONSUME on the server. */
+    public static InteractionResult sidedSuccess(boolean clientSide) { return clientSide ? SUCCESS : CONSUME; }
+    public boolean consumesAction() { return this == SUCCESS || this == CONSUME; }
+}

@@ -1,0 +1,40 @@
+// Stand-in for the host (Minecraft 1.21.1): entities.
+package net.minecraft.world.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.Mth;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+/** Something in a level with a position, ticked by the level. */
+public class Entity {
+    private final EntityType<?> type;
+    private final Level level;
+    private double x;
+    private double y;
+    private double z;
+    private boolean removed;
+
+    public Entity(EntityType<?> type, Level level) {
+        this.type = type;
+        this.level = level;
+    }
+
+    public EntityType<?> getType() { return type; }
+    public Level level() { return level; }
+    public Vec3 position() { return new Vec3(x, y, z); }
+    public BlockPos blockPosition() { return new BlockPos(Mth.floor(x), Mth.floor(y), Mth.floor(z)); }
+    public double getX() { return x; }
+    public double getY() { return y; }
+    public double getZ() { return z; }
+    public void tick() { }
+    /** The level drops removed entities at the end of its tick. */
+    public void discard() { removed = true; }
+    public boolean isRemoved() { return removed; }
+
+    public void setPos(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+}

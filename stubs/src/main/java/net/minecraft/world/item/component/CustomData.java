@@ -1,0 +1,19 @@
+// Stand-in for the host (Minecraft 1.21.1): the custom data component.
+package net.minecraft.world.item.component;
+
+import net.minecraft.nbt.CompoundTag;
+
+/** An immutable compound carried by a stack. */
+public final class CustomData {
+    public static final CustomData EMPTY = new CustomData(new CompoundTag());
+    private final CompoundTag tag;
+
+    private CustomData(CompoundTag tag) { this.tag = tag; }
+
+    public static CustomData of(CompoundTag tag) { return new CustomData(tag.copy()); }
+    /** A copy, so the component itself never changes. */
+    public CompoundTag copyTag() { return tag.copy(); }
+    @Override public boolean equals(Object o) { return o instanceof CustomData d && d.tag.equals(tag); }
+    @Override public int hashCode() { return tag.hashCode(); }
+    @Override public String toString() { return tag.toString(); }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the host (Minecraft 1.21.1): placing a block from an item.
+package net.minecraft.world.item.context;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+
+/** A use that places a block: into the clicked cell when replaceable, else the neighbour across the face. */
+public class BlockPlaceContext extends UseOnContext {
+    private final boolean replaceClicked;
+
+    public BlockPlaceContext(UseOnContext context) {
+        super(context.getPlayer(), context.getHand(), context.getHitResult());
+        this.replaceClicked = getLevel().getBlockState(super.getClickedPos()).canBeReplaced();
+    }
+
+    @Override
+    public BlockPos getClickedPos() {
+        return replaceClicked ? super.getClickedPos() : super.getClickedPos().relative(getClickedFace());
+    }
+
+    /** There is no look vector here; a player clicking a face looks into it. */
+    public Direction getNearestLookingDirection() { return getClickedFace().getOpposite(); }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host (Minecraft 1.21.1): read access to a level.
+package net.minecraft.world.level;
+
+/** Reads a level. */
+public interface LevelReader extends BlockGetter {
+    boolean isClientSide();
+}

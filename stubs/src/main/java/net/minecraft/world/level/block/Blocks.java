@@ -1,0 +1,49 @@
+// Stand-in for the host (Minecraft 1.21.1): vanilla blocks.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.material.Fluids;
+
+/** The vanilla blocks the mod and its jobs touch, registered on first use. */
+public final class Blocks {
+    public static final Block AIR = register("air", new Block(loose()));
+    public static final Block STONE = register("stone", new Block(Properties.of()));
+    public static final Block COBBLESTONE = register("cobblestone", new Block(Properties.of()));
+    public static final Block NETHERRACK = register("netherrack", new Block(Properties.of()));
+    public static final Block SAND = register("sand", new Block(Properties.of()));
+    public static final Block SOUL_SAND = register("soul_sand", new Block(Properties.of()));
+    public static final Block WATER = register("water", new LiquidBlock(Fluids.WATER, loose()));
+    public static final Block LAVA = register("lava", new LiquidBlock(Fluids.LAVA, loose()));
+    public static final Block FIRE = register("fire", new Block(loose()));
+    public static final Block SOUL_FIRE = register("soul_fire", new Block(loose()));
+    public static final Block MAGMA_BLOCK = register("magma_block", new Block(Properties.of()));
+    public static final Block CAMPFIRE = register("campfire", campfire());
+    public static final Block SOUL_CAMPFIRE = register("soul_campfire", campfire());
+    public static final Block CHEST = register("chest", new ChestBlock(Properties.of()));
+
+    private Blocks() { }
+
+    /** Air, fluids and fire: replaceable, no collision, no drops. */
+    private static Properties loose() { return Properties.of().replaceable().noCollission().noLootTable(); }
+
+    /** A campfire keeps only its lit property here; lit by default, as placed. */
+    private static Block campfire() {
+        return new Block(Properties.of()) {
+            { registerDefaultState(defaultBlockState().setValue(BlockStateProperties.LIT, true)); }
+
+            @Override
+            protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+                builder.add(BlockStateProperties.LIT);
+            }
+        };
+    }
+
+    private static <T extends Block> T register(String name, T block) {
+        return BuiltInRegistries.BLOCK.register(ResourceLocation.withDefaultNamespace(name), block);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the host (Minecraft 1.21.1): chests.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+/** A single chest with its 27-slot block entity. */
+public class ChestBlock extends Block implements EntityBlock {
+    public ChestBlock(Properties properties) { super(properties); }
+    @Override public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return new ChestBlockEntity(pos, state); }
+}

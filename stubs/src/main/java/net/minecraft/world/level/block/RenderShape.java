@@ -1,0 +1,7 @@
+// Stand-in for the host (Minecraft 1.21.1): how a block is drawn.
+package net.minecraft.world.level.block;
+
+/** Whether the block model is drawn. */
+public enum RenderShape {
+    INVISIBLE, MODEL
+}

@@ -1,0 +1,52 @@
+// Stand-in for the host (Minecraft 1.21.1): block entities.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
+/** Data and logic attached to one block position. */
+public abstract class BlockEntity {
+    private final BlockEntityType<?> type;
+    protected Level level;
+    protected final BlockPos worldPosition;
+    private BlockState blockState;
+    private boolean remove;
+
+    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        this.type = type;
+        this.worldPosition = pos;
+        this.blockState = state;
+    }
+
+    public BlockEntityType<?> getType() { return type; }
+    public Level getLevel() { return level; }
+    public void setLevel(Level level) { this.level = level; }
+    public BlockPos getBlockPos() { return worldPosition; }
+    public BlockState getBlockState() { return blockState; }
+    public void setBlockState(BlockState state) { this.blockState = state; }
+    /** Vanilla marks the chunk for saving; nothing is saved here. */
+    public void setChanged() { }
+    public void setRemoved() { remove = true; }
+    public boolean isRemoved() { return remove; }
+    public void clearRemoved() { remove = false; }
+    /** NeoForge: called once the block entity has joined its level. */
+    public void onLoad() { }
+    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) { }
+    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) { }
+    /** What a client receives with a block update; empty by default, as in vanilla. */
+    public CompoundTag getUpdateTag(HolderLookup.Provider registries) { return new CompoundTag(); }
+    public Packet<ClientGamePacketListener> getUpdatePacket() { return null; }
+    /** NeoForge: the client side of getUpdateTag. */
+    public void handleUpdateTag(CompoundTag tag, HolderLookup.Provider registries) { loadAdditional(tag, registries); }
+
+    public CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
+        CompoundTag tag = new CompoundTag();
+        saveAdditional(tag, registries);
+        return tag;
+    }
+}

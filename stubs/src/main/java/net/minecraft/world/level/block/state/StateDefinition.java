@@ -1,0 +1,55 @@
+// Stand-in for the host (Minecraft 1.21.1): a block's possible states.
+package net.minecraft.world.level.block.state;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import net.minecraft.world.level.block.state.properties.Property;
+
+/** Every combination of a block's property values, one state object each. */
+public final class StateDefinition<O, S> {
+    private final Map<Map<Property<?>, Comparable<?>>, S> states = new LinkedHashMap<>();
+
+    private StateDefinition() { }
+
+    public S any() { return states.values().iterator().next(); }
+    public List<S> getPossibleStates() { return List.copyOf(states.values()); }
+    /** The state with exactly these values, null when there is none. */
+    S get(Map<Property<?>, Comparable<?>> values) { return states.get(values); }
+
+    /** Collects a block's properties. */
+    public static class Builder<O, S> {
+        private final O owner;
+        private final List<Property<?>> properties = new ArrayList<>();
+
+        public Builder(O owner) { this.owner = owner; }
+
+        public Builder<O, S> add(Property<?>... props) { Collections.addAll(properties, props); return this; }
+
+        /** Makes one state per combination of values. */
+        public StateDefinition<O, S> create(Factory<O, S> factory) {
+            StateDefinition<O, S> def = new StateDefinition<>();
+            List<Map<Property<?>, Comparable<?>>> combos = List.of(Map.of());
+            for (Property<?> p : properties) {
+                List<Map<Property<?>, Comparable<?>>> next = new ArrayList<>();
+                for (Map<Property<?>, Comparable<?>> c : combos)
+                    for (Comparable<?> v : p.getPossibleValues()) {
+                        Map<Property<?>, Comparable<?>> m = new LinkedHashMap<>(c);
+                        m.put(p, v);
+                        next.add(m);
+                    }
+                combos = next;
+            }
+            for (Map<Property<?>, Comparable<?>> c : combos) def.states.put(c, factory.create(owner, Collections.unmodifiableMap(c), def));
+            return def;
+        }
+    }
+
+    /** Makes one state. */
+    @FunctionalInterface
+    public interface Factory<O, S> {
+        S create(O owner, Map<Property<?>, Comparable<?>> values, StateDefinition<O, S> definition);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the host (Minecraft 1.21.1): block shapes.
+package net.minecraft.world.phys.shapes;
+
+import net.minecraft.world.phys.AABB;
+
+/** A block's shape as one box in block coordinates (0..1), or none. */
+public final class VoxelShape {
+    private final AABB box;
+
+    VoxelShape(AABB box) { this.box = box; }
+
+    public boolean isEmpty() { return box == null; }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the host (NeoForge 21.1): the event where mods attach capability providers.
+package net.neoforged.neoforge.capabilities;
+
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+/** Posted on the mod bus after registration. */
+public class RegisterCapabilitiesEvent extends Event implements IModBusEvent {
+    public <T, C, BE extends BlockEntity> void registerBlockEntity(BlockCapability<T, C> capability,
+                                                                  BlockEntityType<BE> type,
+                                                                  ICapabilityProvider<? super BE, C, T> provider) {
+        capability.register(type, provider);
+    }
+}

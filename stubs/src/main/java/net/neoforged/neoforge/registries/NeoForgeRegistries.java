@@ -1,0 +1,16 @@
+// Stand-in for the host (NeoForge 21.1): the registries NeoForge adds.
+package net.neoforged.neoforge.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.neoforged.neoforge.fluids.FluidType;
+
+/** Keys of NeoForge's own registries; the entries live in BuiltInRegistries.registry(key). */
+public class NeoForgeRegistries {
+    /** Registry keys. */
+    public static final class Keys {
+        public static final ResourceKey<Registry<FluidType>> FLUID_TYPES =
+            ResourceKey.createRegistryKey(ResourceLocation.fromNamespaceAndPath("neoforge", "fluid_type"));
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the host (Jade 15): a provider of a block's tooltip lines.
+package snownee.jade.api;
+
+import net.minecraft.resources.ResourceLocation;
+
+import snownee.jade.api.config.IPluginConfig;
+
+/** Runs on the client and adds lines from the accessor's server data. */
+public interface IBlockComponentProvider {
+    ResourceLocation getUid();
+
+    void appendTooltip(ITooltip tooltip, BlockAccessor accessor, IPluginConfig config);
+}
