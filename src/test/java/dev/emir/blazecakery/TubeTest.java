@@ -176,7 +176,7 @@ class TubeTest {
         linkedPair(chests);
         Host.click(B.above(), Direction.NORTH, new ItemStack(CreateContent.WRENCH));
         assertEquals("blazecakery.tube.flipped", lastMessage());
-        assertTrue(be(B.above()).isInput());
+        assertEquals(List.of(false, true), List.of(be(A.above()).isInput(), be(B.above()).isInput()));
         handler(chests[1]).insertItem(0, new ItemStack(Items.COBBLESTONE, 5), false);
         Host.tick(9);
         assertEquals(5, count(chests[0], Items.COBBLESTONE));
