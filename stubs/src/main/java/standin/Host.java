@@ -1,32 +1,27 @@
 // Stand-in for the host: loads the mod as NeoForge does and drives its world for tests and the launcher.
 package standin;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.mojang.blaze3d.vertex.PoseStack;
 import com.simibubi.create.api.registry.CreateRegistries;
 
 import java.awt.image.BufferedImage;
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Method;
 import java.net.URL;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.zip.ZipFile;
+import java.util.regex.Pattern;
 
 import mezz.jei.api.IModPlugin;
 import mezz.jei.api.recipe.category.IRecipeCategory;
 
-import net.createmod.ponder.api.registration.PonderPlugin;
 import net.createmod.ponder.api.scene.SceneBuilder;
 import net.createmod.ponder.api.scene.SceneBuildingUtil;
 import net.createmod.ponder.foundation.PonderIndex;
@@ -54,14 +49,12 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
@@ -76,7 +69,6 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 import org.objectweb.asm.ClassReader;
-import org.objectweb.asm.MethodVisitor;
 import org.objectweb.asm.Type;
 import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
@@ -84,14 +76,10 @@ import org.objectweb.asm.tree.ClassNode;
 import snownee.jade.api.BlockAccessor;
 import snownee.jade.api.IBlockComponentProvider;
 import snownee.jade.api.IServerDataProvider;
-import snownee.jade.api.IWailaClientRegistration;
-import snownee.jade.api.IWailaCommonRegistration;
 import snownee.jade.api.IWailaPlugin;
+import snownee.jade.api.config.IPluginConfig;
 
-/**
- * Loads the mod once per JVM as NeoForge does on the client dist, and gives tests and the launcher
- * the game's entry points: ticks, clicks, Jade, JEI, Ponder, renderers and screens.
- */
+/** Loads the mod once per JVM as NeoForge does on the client dist, and gives tests and the launcher the game's entry points. */
 public final class Host {
     /** The registries the loader fills, in NeoForge's order. */
     static final List<ResourceKey<? extends Registry<?>>> REGISTRIES = List.of(
@@ -99,7 +87,6 @@ public final class Host {
             Registries.BLOCK_ENTITY_TYPE, CreateRegistries.FAN_PROCESSING_TYPE, Registries.CREATIVE_MODE_TAB);
     /** Each registry's ids before the mod loaded, so the report can show what it added. */
     static final Map<ResourceKey<?>, Set<ResourceLocation>> VANILLA_IDS = new LinkedHashMap<>();
-
     static ModContainer container;
     static List<String> mixinConfigs;
     public static final Jei JEI = new Jei();
@@ -112,141 +99,112 @@ public final class Host {
     public static final RegisterClientExtensionsEvent CLIENT_EXTENSIONS = new RegisterClientExtensionsEvent();
     public static final EntityRenderersEvent.RegisterRenderers RENDERERS = new EntityRenderersEvent.RegisterRenderers();
 
-    private Host() {
-    }
+    private Host() { }
 
     /** Loads the mod (once per JVM) and makes a fresh world on the first call. */
     public static synchronized void load() {
         if (container != null) return;
         try {
             doLoad();
-        } catch (ReflectiveOperationException | IOException e) {
+        } catch (Exception e) {
             throw new IllegalStateException("loading the mod failed", e);
         }
         newWorld();
     }
 
-    private static void doLoad() throws ReflectiveOperationException, IOException {
-        // neoforge.mods.toml names the mod and its mixin configs (the agent applied those already).
-        URL toml = null;
-        for (URL u : java.util.Collections.list(Host.class.getClassLoader().getResources("META-INF/neoforge.mods.toml"))) {
-            if (toml == null && !u.toString().contains("host-standin")) toml = u;
+    private static void doLoad() throws Exception {
+        URL toml = Collections.list(Host.class.getClassLoader().getResources("META-INF/neoforge.mods.toml")).stream()
+                .filter(u -> !u.toString().contains("host-standin")).findFirst()
+                .orElseThrow(() -> new IllegalStateException("no META-INF/neoforge.mods.toml on the class path"));
+        String text;
+        try (var in = toml.openStream()) {
+            text = new String(in.readAllBytes());
         }
-        if (toml == null) throw new IllegalStateException("no META-INF/neoforge.mods.toml on the class path");
-        Map<String, List<String>> fields = readToml(toml);
-        String modId = fields.get("mods.modId").get(0);
-        mixinConfigs = fields.getOrDefault("mixins.config", List.of());
-        Map<String, List<ClassNode>> annotated = scan(toml);
-        String modClass = annotated.getOrDefault("Lnet/neoforged/fml/common/Mod;", List.of()).stream()
-                .filter(n -> modId.equals(annotationValue(n.visibleAnnotations, "Lnet/neoforged/fml/common/Mod;")))
-                .map(n -> n.name.replace('/', '.')).findFirst()
-                .orElseThrow(() -> new IllegalStateException("no @Mod(\"" + modId + "\") class"));
+        String modId = tomlValues(text, "mods", "modId").get(0);
+        mixinConfigs = tomlValues(text, "mixins", "config");
+        List<ClassNode> classes = scan(toml);
+        ClassNode modClass = classes.stream().filter(n -> modId.equals(annotationValue(n.visibleAnnotations, "Lnet/neoforged/fml/common/Mod;")))
+                .findFirst().orElseThrow(() -> new IllegalStateException("no @Mod(\"" + modId + "\") class"));
 
         FMLEnvironment.dist = Dist.CLIENT;
         net.minecraft.server.Bootstrap.bootStrap();
         CreateContent.register();
         for (var key : REGISTRIES) VANILLA_IDS.put(key, new LinkedHashSet<>(BuiltInRegistries.registry(key).keySet()));
-
-        IEventBus bus = BusBuilder.builder().build();
+        var bus = BusBuilder.builder().build();
         container = new ModContainer(modId, bus);
-        // NeoForge passes whichever of the bus, the container and the dist the constructor asks for.
-        Constructor<?> ctor = Class.forName(modClass).getConstructors()[0];
-        Object[] args = new Object[ctor.getParameterCount()];
-        for (int i = 0; i < args.length; i++) {
-            Class<?> t = ctor.getParameterTypes()[i];
-            args[i] = t == IEventBus.class ? bus : t == ModContainer.class ? container : FMLEnvironment.dist;
-        }
-        ctor.newInstance(args);
+        construct(modClass, bus, container, FMLEnvironment.dist);
         ConfigLoader.load(container, Path.of("config"));
 
         for (var key : REGISTRIES) bus.post(new RegisterEvent(key));
-        RegisterCapabilitiesEvent caps = new RegisterCapabilitiesEvent();
+        var caps = new RegisterCapabilitiesEvent();
         // NeoForge exposes vanilla inventories too; the chest is the one the jobs use.
         caps.registerBlockEntity(Capabilities.ItemHandler.BLOCK, BlockEntityType.CHEST, (chest, side) -> wrap(chest));
-        bus.post(caps);
-        bus.post(new ModifyDefaultComponentsEvent());
-        bus.post(new RegisterPayloadHandlersEvent());
-        if (FMLEnvironment.dist.isClient()) {
-            bus.post(new FMLClientSetupEvent());
-            bus.post(CLIENT_EXTENSIONS);
-            bus.post(RENDERERS);
-        }
+        // The last three are the client dist's.
+        List.of(caps, new ModifyDefaultComponentsEvent(), new RegisterPayloadHandlersEvent(),
+                new FMLClientSetupEvent(), CLIENT_EXTENSIONS, RENDERERS).forEach(bus::post);
 
         // JEI and Jade find their plug-ins by annotation; Ponder asks the plug-ins added in client setup.
-        for (ClassNode n : annotated.getOrDefault("Lmezz/jei/api/JeiPlugin;", List.of())) {
-            IModPlugin plugin = (IModPlugin) Class.forName(n.name.replace('/', '.')).getConstructor().newInstance();
+        for (ClassNode n : annotated(classes, "Lmezz/jei/api/JeiPlugin;")) {
+            var plugin = (IModPlugin) construct(n);
             plugin.registerCategories(JEI);
             plugin.registerRecipes(JEI);
             plugin.registerRecipeCatalysts(JEI);
         }
-        for (ClassNode n : annotated.getOrDefault("Lsnownee/jade/api/WailaPlugin;", List.of())) {
-            IWailaPlugin plugin = (IWailaPlugin) Class.forName(n.name.replace('/', '.')).getConstructor().newInstance();
-            plugin.register((IWailaCommonRegistration) JADE_DATA::put);
-            plugin.registerClient((IWailaClientRegistration) JADE_TOOLTIPS::put);
+        for (ClassNode n : annotated(classes, "Lsnownee/jade/api/WailaPlugin;")) {
+            var plugin = (IWailaPlugin) construct(n);
+            plugin.register(JADE_DATA::put);
+            plugin.registerClient(JADE_TOOLTIPS::put);
         }
-        for (PonderPlugin plugin : PonderIndex.plugins()) {
-            plugin.registerScenes((component, schematic, board) -> {
-                SceneBuilder scene = new SceneBuilder();
-                board.program(scene, new SceneBuildingUtil());
-                PONDER.add(new Scene(component, schematic, scene.steps));
-            });
+        PonderIndex.plugins().forEach(plugin -> plugin.registerScenes((component, schematic, board) -> {
+            var scene = new SceneBuilder();
+            board.program(scene, new SceneBuildingUtil());
+            PONDER.add(new Scene(component, schematic, scene.steps));
+        }));
+    }
+
+    /** The quoted value of key right under each [[table]], as mods.toml writes them. */
+    private static List<String> tomlValues(String toml, String table, String key) {
+        return Pattern.compile("\\[\\[" + table + "]]\\s*" + key + "\\s*=\\s*\"([^\"]+)\"").matcher(toml)
+                .results().map(r -> r.group(1)).toList();
+    }
+
+    /** Every class of the jar or folder holding mods.toml, read without loading it. */
+    private static List<ClassNode> scan(URL toml) throws Exception {
+        var uri = toml.toURI();
+        if (uri.getScheme().equals("jar")) FileSystems.newFileSystem(uri, Map.of());
+        try (var files = Files.walk(Path.of(uri).getParent().getParent())) {
+            List<ClassNode> out = new ArrayList<>();
+            for (Path p : files.filter(p -> p.toString().endsWith(".class")).toList()) out.add(read(Files.readAllBytes(p)));
+            return out;
         }
     }
 
-    /** The toml subset mods.toml uses: "table.key" to its values, one per [[table]] entry. */
-    private static Map<String, List<String>> readToml(URL url) throws IOException {
-        Map<String, List<String>> out = new LinkedHashMap<>();
-        String table = "";
-        try (InputStream in = url.openStream()) {
-            for (String l : new String(in.readAllBytes()).split("\n")) {
-                l = l.trim();
-                if (l.startsWith("[")) {
-                    table = l.replaceAll("[\\[\\]]", "").trim();
-                } else if (l.contains("=") && !l.startsWith("#")) {
-                    String value = l.substring(l.indexOf('=') + 1).trim().replaceAll("^[\"']|[\"']$", "");
-                    out.computeIfAbsent(table + "." + l.substring(0, l.indexOf('=')).trim(), k -> new ArrayList<>()).add(value);
-                }
-            }
-        }
-        return out;
+    private static ClassNode read(byte[] bytes) {
+        var node = new ClassNode();
+        new ClassReader(bytes).accept(node, ClassReader.SKIP_CODE);
+        return node;
     }
 
-    /** Classes by annotation descriptor, read without loading them, from the entry holding mods.toml. */
-    private static Map<String, List<ClassNode>> scan(URL toml) throws IOException {
-        String u = toml.toString();
-        List<byte[]> classes = new ArrayList<>();
-        if (u.startsWith("jar:file:")) {
-            try (ZipFile zip = new ZipFile(u.substring(9, u.indexOf("!/")))) {
-                for (var e : zip.stream().filter(e -> e.getName().endsWith(".class")).toList()) {
-                    classes.add(zip.getInputStream(e).readAllBytes());
-                }
-            }
-        } else {
-            try (var files = Files.walk(Path.of(u.substring(5, u.length() - "META-INF/neoforge.mods.toml".length())))) {
-                for (Path p : files.filter(p -> p.toString().endsWith(".class")).toList()) classes.add(Files.readAllBytes(p));
-            }
-        }
-        Map<String, List<ClassNode>> out = new LinkedHashMap<>();
-        for (byte[] bytes : classes) {
-            ClassNode node = new ClassNode(org.objectweb.asm.Opcodes.ASM9) {
-                // Only class annotations are wanted; skipping members also spares older ASM cores.
-                @Override
-                public MethodVisitor visitMethod(int access, String name, String desc, String sig, String[] exceptions) {
-                    return null;
-                }
-            };
-            new ClassReader(bytes).accept(node, ClassReader.SKIP_CODE);
-            if (node.visibleAnnotations == null) continue;
-            for (AnnotationNode a : node.visibleAnnotations) out.computeIfAbsent(a.desc, d -> new ArrayList<>()).add(node);
-        }
-        return out;
-    }
-
-    static Object annotationValue(List<AnnotationNode> annotations, String desc) {
-        for (AnnotationNode a : annotations == null ? List.<AnnotationNode>of() : annotations) {
-            if (a.desc.equals(desc) && a.values != null) return a.values.get(a.values.indexOf("value") + 1);
+    /** The annotation's value ("" when it has none), or null when desc is not among the annotations. */
+    private static Object annotationValue(List<AnnotationNode> annotations, String desc) {
+        for (var a : annotations == null ? List.<AnnotationNode>of() : annotations) {
+            if (a.desc.equals(desc)) return a.values == null ? "" : a.values.get(a.values.indexOf("value") + 1);
         }
         return null;
+    }
+
+    private static List<ClassNode> annotated(List<ClassNode> classes, String desc) {
+        return classes.stream().filter(n -> annotationValue(n.visibleAnnotations, desc) != null).toList();
+    }
+
+    /** Calls the class's constructor with whichever of the offered objects it asks for, as NeoForge does. */
+    private static Object construct(ClassNode n, Object... offered) throws Exception {
+        var ctor = Class.forName(n.name.replace('/', '.')).getConstructors()[0];
+        Object[] args = new Object[ctor.getParameterCount()];
+        for (int i = 0; i < args.length; i++) {
+            for (Object o : offered) if (ctor.getParameterTypes()[i].isInstance(o)) args[i] = o;
+        }
+        return ctor.newInstance(args);
     }
 
     /** A fresh item handler over a vanilla container, as NeoForge wraps vanilla inventories. */
@@ -265,21 +223,20 @@ public final class Host {
     }
 
     /** For each mixin of the mod's configs: its target, and the target's methods merged from it. */
-    static Map<String, List<String>> mixins() throws ReflectiveOperationException, IOException {
+    static Map<String, List<String>> mixins() throws Exception {
         Map<String, List<String>> out = new LinkedHashMap<>();
         ClassLoader cl = Host.class.getClassLoader();
         for (String config : mixinConfigs) {
-            JsonObject json = JsonParser.parseReader(new InputStreamReader(cl.getResourceAsStream(config))).getAsJsonObject();
+            var json = JsonParser.parseReader(new InputStreamReader(cl.getResourceAsStream(config))).getAsJsonObject();
             for (var e : json.getAsJsonArray("mixins")) {
                 String mixin = json.get("package").getAsString() + "." + e.getAsString();
-                ClassNode node = new ClassNode();
                 // Mixin classes must not be loaded, so they are read as bytes.
-                new ClassReader(cl.getResourceAsStream(mixin.replace('.', '/') + ".class")).accept(node, ClassReader.SKIP_CODE);
+                var node = read(cl.getResourceAsStream(mixin.replace('.', '/') + ".class").readAllBytes());
                 List<String> own = node.methods.stream().map(m -> m.name).filter(n -> !n.startsWith("<")).toList();
                 for (Object target : (List<?>) annotationValue(node.invisibleAnnotations, "Lorg/spongepowered/asm/mixin/Mixin;")) {
                     String name = ((Type) target).getClassName();
                     List<String> merged = new ArrayList<>();
-                    for (Method m : Class.forName(name).getDeclaredMethods()) {
+                    for (var m : Class.forName(name).getDeclaredMethods()) {
                         if (own.stream().anyMatch(m.getName()::contains)) merged.add(m.getName());
                     }
                     out.put(mixin + " -> " + name, merged);
@@ -292,7 +249,11 @@ public final class Host {
     /** What was loaded, as the launcher prints it. */
     public static String report() {
         load();
-        return Report.build();
+        try {
+            return Report.build();
+        } catch (Exception e) {
+            throw new IllegalStateException("the report failed", e);
+        }
     }
 
     /** Replaces both levels and players with fresh, empty ones. */
@@ -318,32 +279,27 @@ public final class Host {
         return Sides.client;
     }
 
-    /** Runs n server ticks. */
-    public static void tick(int n) {
-        for (int i = 0; i < n; i++) server().tickWorld();
-    }
+    public static void tick(int n) { for (int i = 0; i < n; i++) server().tickWorld(); }
 
     /** Sets a block on the server, as a command does; the client gets it through sendBlockUpdated. */
-    public static void place(BlockPos pos, BlockState state) {
-        server().setBlock(pos, state, Block.UPDATE_ALL);
-    }
+    public static void place(BlockPos pos, BlockState state) { server().setBlock(pos, state, Block.UPDATE_ALL); }
 
     public static InteractionResult click(BlockPos pos, Direction face, ItemStack inHand) {
         return click(pos, face, inHand, false);
     }
 
     /**
-     * A right click on a block face with the main hand, first on the client, then on the server,
-     * whose result is returned. The server player holds {@code inHand} itself, the client player a
-     * copy, set again from the server's hand afterwards as the game syncs the inventory.
+     * A right click on a block face with the main hand, first on the client, then on the server, whose
+     * result is returned. The server player holds inHand itself, the client player a copy, set again from
+     * the server's hand afterwards as the game syncs the inventory.
      */
     public static InteractionResult click(BlockPos pos, Direction face, ItemStack inHand, boolean sneaking) {
         load();
         Sides.serverPlayer.setItemInHand(InteractionHand.MAIN_HAND, inHand);
         Sides.clientPlayer.setItemInHand(InteractionHand.MAIN_HAND, inHand.copy());
-        Vec3 at = new Vec3(pos.getX() + 0.5 + face.getStepX() * 0.5, pos.getY() + 0.5 + face.getStepY() * 0.5,
+        var at = new Vec3(pos.getX() + 0.5 + face.getStepX() * 0.5, pos.getY() + 0.5 + face.getStepY() * 0.5,
                 pos.getZ() + 0.5 + face.getStepZ() * 0.5);
-        BlockHitResult hit = new BlockHitResult(at, face, pos, false);
+        var hit = new BlockHitResult(at, face, pos, false);
         use(Sides.client, Sides.clientPlayer, hit, sneaking);
         InteractionResult result = use(Sides.server, Sides.serverPlayer, hit, sneaking);
         Sides.clientPlayer.setItemInHand(InteractionHand.MAIN_HAND, Sides.serverPlayer.getItemInHand(InteractionHand.MAIN_HAND).copy());
@@ -357,34 +313,32 @@ public final class Host {
         // Sneaking with something in hand skips the block, so items can be placed against it.
         if (!sneaking || stack.isEmpty()) {
             BlockState state = level.getBlockState(hit.getBlockPos());
-            ItemInteractionResult r = state.useItemOn(stack, level, player, InteractionHand.MAIN_HAND, hit);
+            var r = state.useItemOn(stack, level, player, InteractionHand.MAIN_HAND, hit);
             if (r.consumesAction()) return r.result();
             if (r == ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION) {
                 InteractionResult r2 = state.useWithoutItem(level, player, hit);
                 if (r2.consumesAction()) return r2;
             }
         }
-        return stack.isEmpty() ? InteractionResult.PASS
-                : stack.getItem().useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, hit));
+        return stack.isEmpty() ? InteractionResult.PASS : stack.getItem().useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, hit));
     }
 
     /** Jade's tooltip for the block at pos: data written on the server, lines added on the client. */
     public static List<Component> jadeTooltip(BlockPos pos) {
-        BlockEntity serverBe = server().getBlockEntity(pos);
-        CompoundTag data = new CompoundTag();
+        var serverBe = server().getBlockEntity(pos);
+        var data = new CompoundTag();
         JADE_DATA.forEach((p, type) -> {
             if (type.isInstance(serverBe)) p.appendServerData(data, new BlockAccessor(serverBe, data));
         });
         List<Component> lines = new ArrayList<>();
-        BlockAccessor accessor = new BlockAccessor(client().getBlockEntity(pos), data);
+        var accessor = new BlockAccessor(client().getBlockEntity(pos), data);
         Block block = client().getBlockState(pos).getBlock();
         JADE_TOOLTIPS.forEach((p, type) -> {
-            if (type.isInstance(block)) p.appendTooltip(lines::add, accessor, new snownee.jade.api.config.IPluginConfig() { });
+            if (type.isInstance(block)) p.appendTooltip(lines::add, accessor, new IPluginConfig() { });
         });
         return lines;
     }
 
-    /** Lays out and draws one JEI recipe of a category, as JEI shows it. */
     @SuppressWarnings("unchecked")
     public static Jei.Layout showRecipe(IRecipeCategory<?> category, Object recipe) {
         return Jei.show((IRecipeCategory<Object>) category, recipe);
@@ -392,7 +346,7 @@ public final class Host {
 
     /** The renderer for the client's block entity at pos, or null when it has none. */
     public static BlockEntityRenderer<?> renderer(BlockPos pos) {
-        BlockEntity be = client().getBlockEntity(pos);
+        var be = client().getBlockEntity(pos);
         BlockEntityRendererProvider<?> provider = be == null ? null : RENDERERS.blockEntityRenderers().get(be.getType());
         return provider == null ? null : provider.create(new BlockEntityRendererProvider.Context());
     }
@@ -403,7 +357,7 @@ public final class Host {
         BlockEntityRenderer renderer = renderer(pos);
         DebugRenderer.DRAWN.clear();
         if (renderer == null) return List.of();
-        PoseStack pose = new PoseStack();
+        var pose = new com.mojang.blaze3d.vertex.PoseStack();
         pose.translate(pos.getX(), pos.getY(), pos.getZ());
         renderer.render(client().getBlockEntity(pos), 0, pose, new MultiBufferSource() { }, 0xF000F0, 0);
         return List.copyOf(DebugRenderer.DRAWN);
@@ -411,7 +365,7 @@ public final class Host {
 
     /** Paints a screen (opened with Minecraft.setScreen) into an image, the mouse at (x, y). */
     public static BufferedImage paint(Screen screen, int mouseX, int mouseY) {
-        GuiGraphics g = new GuiGraphics(screen.width, screen.height);
+        var g = new GuiGraphics(screen.width, screen.height);
         screen.render(g, mouseX, mouseY, 0);
         return g.image();
     }

@@ -40,6 +40,7 @@ public class Jei implements IRecipeCategoryRegistration, IRecipeRegistration, IR
     @Override public void addRecipeCategories(IRecipeCategory<?>... added) { categories.addAll(List.of(added)); }
     @Override public IJeiHelpers getJeiHelpers() { return this; }
     @Override public IGuiHelper getGuiHelper() { return this; }
+    @Override public <V> IDrawable createDrawableIngredient(IIngredientType<V> type, V ingredient) { return new IDrawable() { }; }
 
     @Override
     public <T> void addRecipes(RecipeType<T> type, List<T> added) {
@@ -54,11 +55,6 @@ public class Jei implements IRecipeCategoryRegistration, IRecipeRegistration, IR
     @Override
     public void addRecipeCatalyst(ItemStack ingredient, RecipeType<?>... types) {
         for (RecipeType<?> type : types) catalysts.computeIfAbsent(type, t -> new ArrayList<>()).add(ingredient);
-    }
-
-    @Override
-    public <V> IDrawable createDrawableIngredient(IIngredientType<V> type, V ingredient) {
-        return new IDrawable() { };
     }
 
     /** One laid-out slot and what it shows. */

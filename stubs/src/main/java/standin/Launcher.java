@@ -3,10 +3,6 @@ package standin;
 
 /** Starts the stand-in host: loads the mod as NeoForge does and prints the load report. */
 public final class Launcher {
-    private Launcher() {
-    }
-
-    public static void main(String[] args) {
-        System.out.print(Host.report());
-    }
+    private Launcher() { }
+    public static void main(String[] args) { System.out.print(Host.report()); }
 }

@@ -1,7 +1,6 @@
-// Stand-in for the host (NeoForge's class loading with Mixin): a java agent that applies the mods' mixin configs.
+// Stand-in for the host (NeoForge's class loading with Mixin): a java agent and Mixin service applying mixin configs.
 package standin;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
@@ -9,33 +8,58 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.ProtectionDomain;
-import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.MixinBootstrap;
+import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
+import org.spongepowered.asm.launch.platform.container.IContainerHandle;
+import org.spongepowered.asm.logging.ILogger;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
+import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
+import org.spongepowered.asm.service.IClassBytecodeProvider;
+import org.spongepowered.asm.service.IClassProvider;
+import org.spongepowered.asm.service.IClassTracker;
+import org.spongepowered.asm.service.IGlobalPropertyService;
+import org.spongepowered.asm.service.IMixinAuditTrail;
+import org.spongepowered.asm.service.IPropertyKey;
+import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.service.MixinService;
+import org.spongepowered.asm.service.MixinServiceAbstract;
+import org.spongepowered.asm.service.mojang.LoggerAdapterLog4j2;
 
 /**
- * Boots the real Mixin library before the application starts, adds every {@code [[mixins]]} config
- * of the class path's {@code META-INF/neoforge.mods.toml}, and hands each class loaded afterwards to
- * Mixin's transformer. A target class loaded before this agent stays unmixed.
+ * Java agent booting the real Mixin with the {@code [[mixins]]} configs of the mods' tomls (classes loaded
+ * earlier stay unmixed), and Mixin's service over the application class loader, found through META-INF/services.
  */
-public final class MixinAgent {
+public class MixinAgent extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
 
     private static final Pattern CONFIG = Pattern.compile("\\[\\[mixins]]\\s*config\\s*=\\s*\"([^\"]+)\"");
+    /** JDK and Mixin's own classes are never targets, and transforming them would re-enter Mixin. */
+    private static final Pattern SKIPPED =
+            Pattern.compile("(java|jdk|sun|com/sun|org/spongepowered|org/objectweb)/.*|standin/Mixin.*");
 
-    private MixinAgent() {}
+    private static final ClassLoader LOADER = ClassLoader.getSystemClassLoader();
 
     public static void premain(String args, Instrumentation inst) throws Exception {
         MixinBootstrap.init();
-        for (String config : mixinConfigs()) {
-            Mixins.addConfiguration(config);
+        for (URL url : Collections.list(ClassLoader.getSystemResources("META-INF/neoforge.mods.toml"))) {
+            try (InputStream in = url.openStream()) {
+                Matcher m = CONFIG.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                while (m.find()) {
+                    Mixins.addConfiguration(m.group(1));
+                }
+            }
         }
         // Mixin applies nothing until the environment reaches DEFAULT, and says nothing about it.
         // The move is package-private in Mixin, so it is reached by reflection as launchers do.
@@ -43,17 +67,18 @@ public final class MixinAgent {
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
-        IMixinTransformer transformer = ((MixinHostService) MixinService.getService()).createTransformer();
+        // Mixin offers the factory while booting.
+        IMixinTransformer transformer =
+                ((MixinAgent) MixinService.getService()).getInternal(IMixinTransformerFactory.class).createTransformer();
         inst.addTransformer(new ClassFileTransformer() {
             @Override
-            public byte[] transform(ClassLoader loader, String name, Class<?> redefined,
-                                    ProtectionDomain domain, byte[] bytes) {
-                if (loader == null || name == null || redefined != null || skipped(name)) {
+            public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain,
+                                    byte[] bytes) {
+                if (loader == null || name == null || redefined != null || SKIPPED.matcher(name).matches()) {
                     return null;
                 }
                 try {
-                    String dotted = name.replace('/', '.');
-                    byte[] out = transformer.transformClassBytes(dotted, dotted, bytes);
+                    byte[] out = transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
                     return out == bytes ? null : out;
                 } catch (Throwable t) {
                     // The JVM drops exceptions thrown here silently, so they are printed.
@@ -65,25 +90,100 @@ public final class MixinAgent {
         });
     }
 
-    /** JDK and Mixin's own classes are never targets, and transforming them would re-enter Mixin. */
-    private static boolean skipped(String name) {
-        return name.startsWith("java/") || name.startsWith("jdk/") || name.startsWith("sun/")
-                || name.startsWith("com/sun/") || name.startsWith("org/spongepowered/")
-                || name.startsWith("org/objectweb/") || name.startsWith("standin/Mixin");
+    @Override
+    public String getName() { return "StandinHost"; }
+
+    @Override
+    public boolean isValid() { return true; }
+
+    @Override
+    public IClassProvider getClassProvider() { return this; }
+
+    @Override
+    public IClassBytecodeProvider getBytecodeProvider() { return this; }
+
+    // No other transformers, class tracking or audit trail here.
+    @Override
+    public ITransformerProvider getTransformerProvider() { return null; }
+
+    @Override
+    public IClassTracker getClassTracker() { return null; }
+
+    @Override
+    public IMixinAuditTrail getAuditTrail() { return null; }
+
+    @Override
+    public Collection<String> getPlatformAgents() { return List.of(); }
+
+    @Override
+    public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
+
+    @Override
+    public InputStream getResourceAsStream(String name) { return LOADER.getResourceAsStream(name); }
+
+    @Override
+    public URL[] getClassPath() { return new URL[0]; }
+
+    @Override
+    public Class<?> findClass(String name) throws ClassNotFoundException { return Class.forName(name, true, LOADER); }
+
+    @Override
+    public Class<?> findClass(String name, boolean init) throws ClassNotFoundException {
+        return Class.forName(name, init, LOADER);
     }
 
-    /** The {@code config = "..."} right under each {@code [[mixins]]} of the mods' tomls. */
-    private static List<String> mixinConfigs() throws IOException {
-        List<String> configs = new ArrayList<>();
-        ClassLoader loader = ClassLoader.getSystemClassLoader();
-        for (URL url : Collections.list(loader.getResources("META-INF/neoforge.mods.toml"))) {
-            try (InputStream in = url.openStream()) {
-                Matcher m = CONFIG.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-                while (m.find()) {
-                    configs.add(m.group(1));
-                }
-            }
+    @Override
+    public Class<?> findAgentClass(String name, boolean init) throws ClassNotFoundException {
+        return Class.forName(name, init, LOADER);
+    }
+
+    @Override
+    public ClassNode getClassNode(String name) throws ClassNotFoundException { return getClassNode(name, true, 0); }
+
+    @Override
+    public ClassNode getClassNode(String name, boolean transform) throws ClassNotFoundException {
+        return getClassNode(name, transform, 0);
+    }
+
+    /** The untransformed bytes from the class path. */
+    @Override
+    public ClassNode getClassNode(String name, boolean transform, int flags) throws ClassNotFoundException {
+        try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
+            ClassNode node = new ClassNode();
+            new ClassReader(in).accept(node, flags);
+            return node;
+        } catch (Exception e) {
+            throw new ClassNotFoundException(name, e);
         }
-        return configs;
+    }
+
+    /** Through log4j, which with no implementation here prints errors only, to stderr: stdout may be surefire's. */
+    @Override
+    protected ILogger createLogger(String name) { return new LoggerAdapterLog4j2(name); }
+
+    /** Mixin's global properties in a map; found through META-INF/services. */
+    public static class Properties implements IGlobalPropertyService {
+
+        private record Key(String name) implements IPropertyKey {}
+
+        private final Map<IPropertyKey, Object> values = new HashMap<>();
+
+        @Override
+        public IPropertyKey resolveKey(String name) { return new Key(name); }
+
+        @Override
+        public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
+
+        @Override
+        public void setProperty(IPropertyKey key, Object value) { values.put(key, value); }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T) values.getOrDefault(key, defaultValue); }
+
+        @Override
+        public String getPropertyString(IPropertyKey key, String defaultValue) {
+            return Objects.toString(values.get(key), defaultValue);
+        }
     }
 }

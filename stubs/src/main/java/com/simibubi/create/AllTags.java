@@ -12,14 +12,11 @@ public class AllTags {
 
     /** Block tags under the {@code create} namespace. */
     public enum AllBlockTags {
-        /** Blocks an air current passes through although they are solid. */
         FAN_TRANSPARENT;
 
         public final TagKey<Block> tag =
                 TagKey.create(Registries.BLOCK, ResourceLocation.fromNamespaceAndPath("create", name().toLowerCase()));
 
-        public boolean matches(BlockState state) {
-            return state.is(tag);
-        }
+        public boolean matches(BlockState state) { return state.is(tag); }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (JEI 19): a mod's JEI plugin.
+// Stand-in for the host (JEI 19).
 package mezz.jei.api;
 
 import mezz.jei.api.registration.IRecipeCatalystRegistration;
@@ -7,16 +7,10 @@ import mezz.jei.api.registration.IRecipeRegistration;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** JEI calls these in order: categories, recipes, catalysts. */
+/** A mod's JEI plugin; JEI calls it in order: categories, recipes, catalysts. */
 public interface IModPlugin {
     ResourceLocation getPluginUid();
-
-    default void registerCategories(IRecipeCategoryRegistration registration) {
-    }
-
-    default void registerRecipes(IRecipeRegistration registration) {
-    }
-
-    default void registerRecipeCatalysts(IRecipeCatalystRegistration registration) {
-    }
+    void registerCategories(IRecipeCategoryRegistration registration);
+    void registerRecipes(IRecipeRegistration registration);
+    void registerRecipeCatalysts(IRecipeCatalystRegistration registration);
 }

@@ -9,9 +9,7 @@ public enum Direction implements StringRepresentable {
     DOWN(0, -1, 0, Axis.Y), UP(0, 1, 0, Axis.Y), NORTH(0, 0, -1, Axis.Z), SOUTH(0, 0, 1, Axis.Z),
     WEST(-1, 0, 0, Axis.X), EAST(1, 0, 0, Axis.X);
 
-    private final int stepX;
-    private final int stepY;
-    private final int stepZ;
+    private final int stepX, stepY, stepZ;
     private final Axis axis;
 
     Direction(int x, int y, int z, Axis axis) {
@@ -30,12 +28,10 @@ public enum Direction implements StringRepresentable {
     @Override public String getSerializedName() { return getName(); }
 
     public static Direction get(AxisDirection axisDirection, Axis axis) {
-        for (Direction d : values())
-            if (d.axis == axis && (d.ordinal() % 2 == 1) == (axisDirection == AxisDirection.POSITIVE)) return d;
+        for (Direction d : values()) if (d.axis == axis && (d.ordinal() % 2 == 1) == (axisDirection == AxisDirection.POSITIVE)) return d;
         throw new IllegalArgumentException(axisDirection + " " + axis);
     }
 
-    /** The direction of a unit step, null for anything else. */
     public static Direction fromDelta(int x, int y, int z) {
         for (Direction d : values()) if (d.stepX == x && d.stepY == y && d.stepZ == z) return d;
         return null;

@@ -4,8 +4,6 @@ package net.minecraft.core;
 /** A point with double coordinates. */
 public interface Position {
     double x();
-
     double y();
-
     double z();
 }

@@ -7,19 +7,13 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 /** Ids to values in registration order, and back. */
 public class Registry<T> implements Iterable<T> {
-    private final ResourceKey<? extends Registry<T>> key;
     private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> byValue = new IdentityHashMap<>();
 
-    public Registry(ResourceKey<? extends Registry<T>> key) { this.key = key; }
-
-    public ResourceKey<? extends Registry<T>> key() { return key; }
-    /** The id of a value, null when it is not registered. */
     public ResourceLocation getKey(T value) { return byValue.get(value); }
     public T get(ResourceLocation id) { return byId.get(id); }
     public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
@@ -28,7 +22,7 @@ public class Registry<T> implements Iterable<T> {
 
     /** Stand-in: what the registry events and the vanilla bootstrap write through. */
     public <V extends T> V register(ResourceLocation id, V value) {
-        if (byId.putIfAbsent(id, value) != null) throw new IllegalStateException("Duplicate id " + id + " in " + key.location());
+        if (byId.putIfAbsent(id, value) != null) throw new IllegalStateException("Duplicate id " + id);
         byValue.put(value, id);
         return value;
     }

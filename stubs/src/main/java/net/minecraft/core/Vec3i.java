@@ -3,9 +3,7 @@ package net.minecraft.core;
 
 /** An immutable integer vector. */
 public class Vec3i {
-    private final int x;
-    private final int y;
-    private final int z;
+    private final int x, y, z;
 
     public Vec3i(int x, int y, int z) {
         this.x = x;

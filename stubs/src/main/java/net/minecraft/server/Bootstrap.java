@@ -9,8 +9,6 @@ import net.minecraft.world.level.material.Fluids;
 
 /** Registers the vanilla fluids, blocks, items, block entity types and tags. */
 public final class Bootstrap {
-    private Bootstrap() { }
-
     /** Touching each holder class runs its static registration once, in dependency order. */
     public static void bootStrap() {
         Objects.requireNonNull(Fluids.EMPTY);

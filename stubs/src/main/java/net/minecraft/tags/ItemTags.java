@@ -8,7 +8,4 @@ import net.minecraft.world.item.Item;
 /** Vanilla item tags; their members are added by Items. */
 public final class ItemTags {
     public static final TagKey<Item> CHICKEN_FOOD = TagKey.create(Registries.ITEM, ResourceLocation.withDefaultNamespace("chicken_food"));
-
-    private ItemTags() {
-    }
 }

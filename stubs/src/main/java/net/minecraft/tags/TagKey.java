@@ -13,22 +13,16 @@ import net.minecraft.resources.ResourceLocation;
 /** A named tag of a registry. Keys are interned and hold their members, as there are no data packs here. */
 public final class TagKey<T> {
     private static final Map<String, TagKey<?>> VALUES = new ConcurrentHashMap<>();
-    private final String name;
     private final Set<T> members = new LinkedHashSet<>();
-
-    private TagKey(String name) { this.name = name; }
 
     @SuppressWarnings("unchecked")
     public static <T> TagKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
-        return (TagKey<T>) VALUES.computeIfAbsent(registry.location() + " / " + location, TagKey::new);
+        return (TagKey<T>) VALUES.computeIfAbsent(registry.location() + " / " + location, k -> new TagKey<>());
     }
 
     /** Stand-in: adds members, as a tag file would. */
     @SafeVarargs
     public final TagKey<T> add(T... values) { Collections.addAll(members, values); return this; }
-    /** Stand-in: membership, behind BlockState.is and ItemStack.is. */
     public boolean contains(T value) { return members.contains(value); }
-    /** Stand-in: the members in the order they were added. */
     public Set<T> values() { return Collections.unmodifiableSet(members); }
-    @Override public String toString() { return "TagKey[" + name + "]"; }
 }

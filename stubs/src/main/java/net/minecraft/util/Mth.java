@@ -3,8 +3,6 @@ package net.minecraft.util;
 
 /** Rounding helpers. */
 public final class Mth {
-    private Mth() { }
-
     public static int floor(double v) { return (int) Math.floor(v); }
     public static int ceil(double v) { return (int) Math.ceil(v); }
 }

@@ -6,10 +6,7 @@ import net.minecraft.world.item.ItemStack;
 /** A fixed number of item slots. */
 public interface Container {
     int getContainerSize();
-
     ItemStack getItem(int slot);
-
     void setItem(int slot, ItemStack stack);
-
     void setChanged();
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (NeoForge 21.1): a loaded mod's container.
+// Stand-in for the host (NeoForge 21.1).
 package net.neoforged.fml;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.config.IConfigSpec;
 import net.neoforged.fml.config.ModConfig;
 
-/** Holds a mod's id, its bus, its configs and its extension points. */
+/** A loaded mod: its id, bus, configs and extension points. */
 public class ModContainer {
     private final String modId;
     private final IEventBus modBus;
@@ -23,29 +23,19 @@ public class ModContainer {
         this.modBus = modBus;
     }
 
-    public String getModId() {
-        return this.modId;
-    }
+    public String getModId() { return modId; }
 
-    public IEventBus getEventBus() {
-        return this.modBus;
-    }
+    public IEventBus getEventBus() { return modBus; }
 
-    /** Only records the config; standin.ConfigLoader reads its file later, as NeoForge does. */
-    public void registerConfig(ModConfig.Type type, IConfigSpec spec) {
-        this.configs.add(new ModConfig(type, spec, this.modId));
-    }
+    /** Only records the config; standin.ConfigLoader reads it later, as NeoForge does. */
+    public void registerConfig(ModConfig.Type type, IConfigSpec spec) { configs.add(new ModConfig(type, spec, modId)); }
 
-    /** Stand-in: the configs registered so far, in order. */
-    public List<ModConfig> getConfigs() {
-        return List.copyOf(this.configs);
-    }
+    /** Stand-in, for the loader. */
+    public List<ModConfig> getConfigs() { return configs; }
 
-    public <T> void registerExtensionPoint(Class<T> point, T extension) {
-        this.extensions.put(point, extension);
-    }
+    public <T> void registerExtensionPoint(Class<T> point, T extension) { extensions.put(point, extension); }
 
     public <T> Optional<T> getCustomExtension(Class<T> point) {
-        return Optional.ofNullable(point.cast(this.extensions.get(point)));
+        return Optional.ofNullable(point.cast(extensions.get(point)));
     }
 }

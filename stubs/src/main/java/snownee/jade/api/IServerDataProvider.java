@@ -1,4 +1,4 @@
-// Stand-in for the host (Jade 15): a provider of server data for a tooltip.
+// Stand-in for the host (Jade 15).
 package snownee.jade.api;
 
 import net.minecraft.nbt.CompoundTag;
@@ -7,6 +7,5 @@ import net.minecraft.resources.ResourceLocation;
 /** Runs on the server and writes what the client's tooltip needs. */
 public interface IServerDataProvider<T> {
     ResourceLocation getUid();
-
     void appendServerData(CompoundTag data, T accessor);
 }

@@ -1,9 +1,9 @@
-// Stand-in for the host (Jade 15): the tooltip being built.
+// Stand-in for the host (Jade 15).
 package snownee.jade.api;
 
 import net.minecraft.network.chat.Component;
 
-/** Lines of the tooltip Jade shows. */
+/** The lines of the tooltip being built. */
 public interface ITooltip {
     void add(Component line);
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Jade 15): where plugins add server data providers.
+// Stand-in for the host (Jade 15).
 package snownee.jade.api;
 
 import net.minecraft.world.level.block.entity.BlockEntity;

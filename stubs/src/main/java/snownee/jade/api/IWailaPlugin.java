@@ -1,11 +1,8 @@
-// Stand-in for the host (Jade 15): a mod's Jade plugin.
+// Stand-in for the host (Jade 15).
 package snownee.jade.api;
 
-/** Jade calls register on both sides and registerClient on the client. */
+/** A mod's Jade plugin: register runs on both sides, registerClient on the client. */
 public interface IWailaPlugin {
-    default void register(IWailaCommonRegistration registration) {
-    }
-
-    default void registerClient(IWailaClientRegistration registration) {
-    }
+    void register(IWailaCommonRegistration registration);
+    void registerClient(IWailaClientRegistration registration);
 }

@@ -12,6 +12,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Block;
@@ -61,7 +62,7 @@ public class IncubatorBlock extends Block implements EntityBlock {
     }
 
     /** {@code state} with each face's flag set from whether that neighbour is an incubator. */
-    public static BlockState computeConnections(Level level, BlockPos pos, BlockState state) {
+    public static BlockState computeConnections(BlockGetter level, BlockPos pos, BlockState state) {
         BlockState result = state;
         for (Map.Entry<Direction, BooleanProperty> e : CONNECTIONS.entrySet()) {
             boolean connected = level.getBlockState(pos.relative(e.getKey())).is(BlazeCakery.INCUBATOR.get());
@@ -78,12 +79,7 @@ public class IncubatorBlock extends Block implements EntityBlock {
     @Override
     protected BlockState updateShape(BlockState state, Direction direction, BlockState neighborState,
                                      LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
-        if (level instanceof Level realLevel) {
-            return computeConnections(realLevel, pos, state);
-        }
-        // A world-generation region is not a Level; the face that changed is still known, so only
-        // its flag is refreshed.
-        return state.setValue(CONNECTIONS.get(direction), neighborState.is(BlazeCakery.INCUBATOR.get()));
+        return computeConnections(level, pos, state);
     }
 
     @Nullable

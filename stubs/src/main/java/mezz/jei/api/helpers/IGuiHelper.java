@@ -1,4 +1,4 @@
-// Stand-in for the host (JEI 19): JEI's drawing helper.
+// Stand-in for the host (JEI 19).
 package mezz.jei.api.helpers;
 
 import mezz.jei.api.gui.drawable.IDrawable;

@@ -1,4 +1,4 @@
-// Stand-in for the host (JEI 19): JEI's helpers handed to plugins.
+// Stand-in for the host (JEI 19).
 package mezz.jei.api.helpers;
 
 /** Gives access to JEI's helpers. */

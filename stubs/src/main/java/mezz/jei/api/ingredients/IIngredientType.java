@@ -1,4 +1,4 @@
-// Stand-in for the host (JEI 19): a kind of ingredient JEI shows.
+// Stand-in for the host (JEI 19).
 package mezz.jei.api.ingredients;
 
 /** Names a kind of ingredient by its class. */

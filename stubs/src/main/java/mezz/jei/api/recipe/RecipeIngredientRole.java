@@ -1,4 +1,4 @@
-// Stand-in for the host (JEI 19): the role of a recipe slot.
+// Stand-in for the host (JEI 19).
 package mezz.jei.api.recipe;
 
 /** Whether a slot is consumed, made, or does the making. */

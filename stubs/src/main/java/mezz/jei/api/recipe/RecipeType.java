@@ -1,4 +1,4 @@
-// Stand-in for the host (JEI 19): the key of a recipe category.
+// Stand-in for the host (JEI 19).
 package mezz.jei.api.recipe;
 
 import net.minecraft.resources.ResourceLocation;

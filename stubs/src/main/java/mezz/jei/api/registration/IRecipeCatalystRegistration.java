@@ -1,4 +1,4 @@
-// Stand-in for the host (JEI 19): where plugins add recipe catalysts.
+// Stand-in for the host (JEI 19).
 package mezz.jei.api.registration;
 
 import mezz.jei.api.recipe.RecipeType;

@@ -1,4 +1,4 @@
-// Stand-in for the host (JEI 19): where plugins add recipe categories.
+// Stand-in for the host (JEI 19).
 package mezz.jei.api.registration;
 
 import mezz.jei.api.helpers.IJeiHelpers;
@@ -7,6 +7,5 @@ import mezz.jei.api.recipe.category.IRecipeCategory;
 /** Takes a plugin's categories. */
 public interface IRecipeCategoryRegistration {
     void addRecipeCategories(IRecipeCategory<?>... categories);
-
     IJeiHelpers getJeiHelpers();
 }

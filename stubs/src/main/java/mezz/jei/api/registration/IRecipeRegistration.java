@@ -1,4 +1,4 @@
-// Stand-in for the host (JEI 19): where plugins add recipes and info pages.
+// Stand-in for the host (JEI 19).
 package mezz.jei.api.registration;
 
 import java.util.List;
@@ -8,9 +8,8 @@ import mezz.jei.api.recipe.RecipeType;
 
 import net.minecraft.network.chat.Component;
 
-/** Takes a plugin's recipes, by category type, and ingredient info pages. */
+/** Takes a plugin's recipes and ingredient info pages. */
 public interface IRecipeRegistration {
     <T> void addRecipes(RecipeType<T> type, List<T> recipes);
-
     <T> void addIngredientInfo(T ingredient, IIngredientType<T> type, Component... descriptions);
 }

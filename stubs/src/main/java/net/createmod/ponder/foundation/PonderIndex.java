@@ -1,4 +1,4 @@
-// Stand-in for the host (Ponder 1.0): the index of Ponder plugins.
+// Stand-in for the host (Ponder 1.0).
 package net.createmod.ponder.foundation;
 
 import java.util.ArrayList;
@@ -10,12 +10,8 @@ import net.createmod.ponder.api.registration.PonderPlugin;
 public class PonderIndex {
     private static final List<PonderPlugin> PLUGINS = new ArrayList<>();
 
-    public static void addPlugin(PonderPlugin plugin) {
-        PLUGINS.add(plugin);
-    }
+    public static void addPlugin(PonderPlugin plugin) { PLUGINS.add(plugin); }
 
     /** Stand-in: the added plugins, in order. */
-    public static List<PonderPlugin> plugins() {
-        return PLUGINS;
-    }
+    public static List<PonderPlugin> plugins() { return PLUGINS; }
 }

@@ -1,13 +1,11 @@
-// Stand-in for the host (Minecraft 1.21.1): the game's text font.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.client.gui;
 
-/** The font screens draw with; GuiGraphics paints it with an AWT font of the same line height. */
+/** The game's text font; GuiGraphics paints it with an AWT font of the same line height. */
 public class Font {
     public final int lineHeight = 9;
     final java.awt.Font awt = new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 8);
 
-    public int width(String text) {
-        // Six pixels per glyph is close to the game's font and keeps layouts predictable.
-        return text.length() * 6;
-    }
+    // Six pixels per glyph is close to the game's font and keeps layouts predictable.
+    public int width(String text) { return text.length() * 6; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): 2D drawing for screens.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.client.gui;
 
 import java.awt.Color;
@@ -13,14 +13,12 @@ public class GuiGraphics {
     private final Graphics2D g;
 
     public GuiGraphics(int width, int height) {
-        this.image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
-        this.g = image.createGraphics();
+        image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        g = image.createGraphics();
     }
 
     /** Stand-in: the painted picture. */
-    public BufferedImage image() {
-        return image;
-    }
+    public BufferedImage image() { return image; }
 
     public void fill(int x0, int y0, int x1, int y1, int argb) {
         g.setColor(new Color(argb, true));

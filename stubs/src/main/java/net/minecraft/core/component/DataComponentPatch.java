@@ -4,19 +4,21 @@ package net.minecraft.core.component;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Component values to set on top of a map. */
+/** Component values to set on top of an item's defaults. */
 public final class DataComponentPatch {
-    final Map<DataComponentType<?>, Object> changes;
+    private final Map<DataComponentType<?>, Object> changes;
 
     private DataComponentPatch(Map<DataComponentType<?>, Object> changes) { this.changes = changes; }
 
     public static Builder builder() { return new Builder(); }
+    /** Stand-in: writes the changes into an item's default components. */
+    public void applyTo(Map<DataComponentType<?>, Object> components) { components.putAll(changes); }
 
     /** Collects set calls. */
     public static final class Builder {
         private final Map<DataComponentType<?>, Object> changes = new LinkedHashMap<>();
 
         public <T> Builder set(DataComponentType<T> type, T value) { changes.put(type, value); return this; }
-        public DataComponentPatch build() { return new DataComponentPatch(new LinkedHashMap<>(changes)); }
+        public DataComponentPatch build() { return new DataComponentPatch(changes); }
     }
 }

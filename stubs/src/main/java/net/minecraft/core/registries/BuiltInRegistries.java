@@ -20,11 +20,9 @@ public final class BuiltInRegistries {
     public static final Registry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = registry(Registries.BLOCK_ENTITY_TYPE);
     public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = registry(Registries.CREATIVE_MODE_TAB);
 
-    private BuiltInRegistries() { }
-
-    /** Stand-in: the registry for any key (NeoForge's and Create's too), made on first use; takes wildcard keys too. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    /** Stand-in: the registry for any key (NeoForge's and Create's too), made on first use. */
+    @SuppressWarnings("unchecked")
     public static synchronized <T> Registry<T> registry(ResourceKey<? extends Registry<? extends T>> key) {
-        return (Registry<T>) ALL.computeIfAbsent(key, k -> new Registry((ResourceKey) key));
+        return (Registry<T>) ALL.computeIfAbsent(key, k -> new Registry<>());
     }
 }

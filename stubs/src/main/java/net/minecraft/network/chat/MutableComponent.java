@@ -1,20 +1,27 @@
 // Stand-in for the host (Minecraft 1.21.1): chat text that can be styled.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import net.minecraft.ChatFormatting;
-import net.minecraft.locale.Language;
 
-/** A literal or translatable text with its formatting. */
+/** A literal or translatable text; styles are not drawn here, so they are not kept. */
 public class MutableComponent implements Component {
     private static final Pattern ARG = Pattern.compile("%(?:(\\d+)\\$)?([s%])");
-    private final String text;
-    private final String key;
+    private static final Pattern MOD_ID = Pattern.compile("(?m)^\\s*modId\\s*=\\s*\"([^\"]+)\"");
+    private static Map<String, String> language;
+    private final String text, key;
     private final Object[] args;
-    private final List<ChatFormatting> formatting = new ArrayList<>();
 
     MutableComponent(String text, String key, Object[] args) {
         this.text = text;
@@ -22,18 +29,15 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-    public MutableComponent withStyle(ChatFormatting format) { formatting.add(format); return this; }
-    /** Stand-in: the formats applied, for drawing and tests. */
-    public List<ChatFormatting> getFormatting() { return formatting; }
-    /** Stand-in: the translation key, null for literal text. */
+    public MutableComponent withStyle(ChatFormatting format) { return this; }
     public String getKey() { return key; }
     @Override public String toString() { return getString(); }
 
-    /** Resolves the key through Language and fills %s and %1$s with the arguments (components resolved too). */
+    /** The translation (the key itself when there is none) with %s and %1$s filled from the arguments. */
     @Override
     public String getString() {
         if (key == null) return text;
-        Matcher m = ARG.matcher(Language.getInstance().getOrDefault(key));
+        Matcher m = ARG.matcher(language().getOrDefault(key, key));
         StringBuilder out = new StringBuilder();
         int next = 0;
         while (m.find()) {
@@ -46,5 +50,26 @@ public class MutableComponent implements Component {
             m.appendReplacement(out, Matcher.quoteReplacement(rep));
         }
         return m.appendTail(out).toString();
+    }
+
+    /** en_us of every mod on the class path, found through the modId lines of its META-INF/neoforge.mods.toml. */
+    private static synchronized Map<String, String> language() {
+        if (language != null) return language;
+        language = new HashMap<>();
+        ClassLoader cl = MutableComponent.class.getClassLoader();
+        try {
+            for (URL toml : Collections.list(cl.getResources("META-INF/neoforge.mods.toml")))
+                try (InputStream in = toml.openStream()) {
+                    Matcher m = MOD_ID.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                    while (m.find())
+                        try (InputStream lang = cl.getResourceAsStream("assets/" + m.group(1) + "/lang/en_us.json")) {
+                            if (lang != null) JsonParser.parseReader(new InputStreamReader(lang, StandardCharsets.UTF_8)).getAsJsonObject()
+                                    .entrySet().forEach(e -> language.put(e.getKey(), e.getValue().getAsString()));
+                        }
+                }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return language;
     }
 }

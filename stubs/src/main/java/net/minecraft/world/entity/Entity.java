@@ -8,19 +8,12 @@ import net.minecraft.world.phys.Vec3;
 
 /** Something in a level with a position, ticked by the level. */
 public class Entity {
-    private final EntityType<?> type;
     private final Level level;
-    private double x;
-    private double y;
-    private double z;
+    private double x, y, z;
     private boolean removed;
 
-    public Entity(EntityType<?> type, Level level) {
-        this.type = type;
-        this.level = level;
-    }
+    public Entity(EntityType<?> type, Level level) { this.level = level; }
 
-    public EntityType<?> getType() { return type; }
     public Level level() { return level; }
     public Vec3 position() { return new Vec3(x, y, z); }
     public BlockPos blockPosition() { return new BlockPos(Mth.floor(x), Mth.floor(y), Mth.floor(z)); }
@@ -28,7 +21,6 @@ public class Entity {
     public double getY() { return y; }
     public double getZ() { return z; }
     public void tick() { }
-    /** The level drops removed entities at the end of its tick. */
     public void discard() { removed = true; }
     public boolean isRemoved() { return removed; }
 

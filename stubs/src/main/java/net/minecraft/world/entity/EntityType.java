@@ -10,7 +10,6 @@ public final class EntityType<T extends Entity> {
     public static final EntityType<Player> PLAYER = new EntityType<>("minecraft:player");
     private final String id;
 
-    /** Stand-in: a type is made from its id rather than a builder. */
     public EntityType(String id) { this.id = id; }
 
     @Override public String toString() { return id; }

@@ -22,7 +22,7 @@ public class BlockItem extends Item {
     public Block getBlock() { return block; }
     @Override public String getDescriptionId() { return block.getDescriptionId(); }
 
-    /** As vanilla: the placement cell must be replaceable; set with flags 11, then setPlacedBy, then one item is used. */
+    /** As vanilla: set with flags 11, then setPlacedBy, then one item is used. */
     @Override
     public InteractionResult useOn(UseOnContext context) {
         BlockPlaceContext ctx = new BlockPlaceContext(context);

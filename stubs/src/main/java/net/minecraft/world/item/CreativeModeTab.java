@@ -7,14 +7,13 @@ import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
-/** A creative tab: title, icon and the items its generator lists. */
+/** A creative tab: icon and the items its generator lists. */
 public class CreativeModeTab {
     private final Builder builder;
 
     private CreativeModeTab(Builder builder) { this.builder = builder; }
 
     public static Builder builder() { return new Builder(); }
-    public Component getDisplayName() { return builder.title; }
     public ItemStack getIconItem() { return builder.icon.get(); }
 
     /** Stand-in: runs the generator and returns what it accepted, in order. */
@@ -24,20 +23,18 @@ public class CreativeModeTab {
         return out;
     }
 
-    /** Builds a tab. */
+    /** Builds a tab; nothing shows its title here. */
     public static class Builder {
-        private Component title = Component.literal("");
         private Supplier<ItemStack> icon = () -> ItemStack.EMPTY;
         private DisplayItemsGenerator generator = (p, o) -> { };
 
-        public Builder title(Component title) { this.title = title; return this; }
+        public Builder title(Component title) { return this; }
         public Builder icon(Supplier<ItemStack> icon) { this.icon = icon; return this; }
         public Builder displayItems(DisplayItemsGenerator generator) { this.generator = generator; return this; }
         public CreativeModeTab build() { return new CreativeModeTab(this); }
     }
 
     /** Lists a tab's items. */
-    @FunctionalInterface
     public interface DisplayItemsGenerator {
         void accept(ItemDisplayParameters parameters, Output output);
     }
@@ -46,7 +43,6 @@ public class CreativeModeTab {
     public static final class ItemDisplayParameters { }
 
     /** Receives a tab's items. */
-    @FunctionalInterface
     public interface Output {
         void accept(ItemStack stack);
 

@@ -4,8 +4,8 @@ package net.minecraft.world.item;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Consumer;
-import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.component.DataComponentPatch;
+import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -16,28 +16,25 @@ import net.minecraft.world.level.block.Block;
 
 /** An item with its default components. */
 public class Item implements ItemLike {
-    /** Each block's item, filled by BlockItem. */
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
-    private DataComponentMap components;
+    private final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
-    public Item(Properties properties) {
-        this.components = DataComponentMap.EMPTY.with(properties.components.build());
-    }
+    public Item(Properties properties) { properties.components.build().applyTo(components); }
 
     public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
-    public DataComponentMap components() { return components; }
-    public int getDefaultMaxStackSize() { return components.getOrDefault(DataComponents.MAX_STACK_SIZE, 1); }
+    public int getDefaultMaxStackSize() { return (Integer) components.get(DataComponents.MAX_STACK_SIZE); }
     @Override public Item asItem() { return this; }
     @Override public String toString() { return String.valueOf(BuiltInRegistries.ITEM.getKey(this)); }
+    @SuppressWarnings("unchecked")
+    <T> T defaultComponent(DataComponentType<? extends T> type) { return (T) components.get(type); }
 
     /** Stand-in: what ModifyDefaultComponentsEvent applies to this item. */
     public void modifyDefaultComponents(Consumer<DataComponentPatch.Builder> change) {
         DataComponentPatch.Builder b = DataComponentPatch.builder();
         change.accept(b);
-        components = components.with(b.build());
+        b.build().applyTo(components);
     }
 
-    /** "item.ns.path", the translation key of the name. */
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
         return "item." + id.getNamespace() + "." + id.getPath().replace('/', '.');

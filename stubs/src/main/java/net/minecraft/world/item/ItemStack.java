@@ -20,7 +20,6 @@ public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(null, 0, new LinkedHashMap<>());
     private final Item item;
     private int count;
-    /** This stack's own values; a null value masks the item's default. */
     private final Map<DataComponentType<?>, Object> patch;
 
     private ItemStack(Item item, int count, Map<DataComponentType<?>, Object> patch) {
@@ -37,16 +36,16 @@ public final class ItemStack {
     public boolean is(Item other) { return getItem() == other; }
     public boolean is(TagKey<Item> tag) { return tag.contains(getItem()); }
     public int getCount() { return isEmpty() ? 0 : count; }
-    public void setCount(int count) { this.count = count; }
     public void grow(int n) { count += n; }
     public void shrink(int n) { count -= n; }
     public ItemStack copy() { return copyWithCount(count); }
     public ItemStack copyWithCount(int n) { return isEmpty() ? EMPTY : new ItemStack(item, n, new LinkedHashMap<>(patch)); }
     public int getMaxStackSize() { return getOrDefault(DataComponents.MAX_STACK_SIZE, 1); }
-    /** The translated name: item.ns.path or block.ns.path. */
     public Component getHoverName() { return Component.translatable(getItem().getDescriptionId()); }
+    public static boolean isSameItem(ItemStack a, ItemStack b) { return a.getItem() == b.getItem(); }
+    public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) { return isSameItem(a, b) && a.patch.equals(b.patch); }
+    @Override public String toString() { return getCount() + " " + getItem() + " " + patch; }
 
-    /** Takes up to n items off this stack into a new one. */
     public ItemStack split(int n) {
         ItemStack out = copyWithCount(Math.min(n, getCount()));
         shrink(out.getCount());
@@ -55,7 +54,7 @@ public final class ItemStack {
 
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<? extends T> type) {
-        return patch.containsKey(type) ? (T) patch.get(type) : getItem().components().get(type);
+        return patch.containsKey(type) ? (T) patch.get(type) : getItem().defaultComponent(type);
     }
 
     public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) {
@@ -63,57 +62,26 @@ public final class ItemStack {
         return v != null ? v : fallback;
     }
 
-    public <T> T set(DataComponentType<? super T> type, T value) {
-        T old = this.<T>cast(get(type));
-        patch.put(type, value);
-        return old;
-    }
-
-    public <T> T remove(DataComponentType<? extends T> type) {
-        T old = get(type);
-        if (getItem().components().has(type)) patch.put(type, null);
-        else patch.remove(type);
-        return old;
-    }
-
+    /** The stack's own values only ever override defaults here, so set and remove return the stack's own old value. */
     @SuppressWarnings("unchecked")
-    private <T> T cast(Object o) { return (T) o; }
+    public <T> T set(DataComponentType<? super T> type, T value) { return (T) patch.put(type, value); }
+    @SuppressWarnings("unchecked")
+    public <T> T remove(DataComponentType<? extends T> type) { return (T) patch.remove(type); }
 
-    public static boolean isSameItem(ItemStack a, ItemStack b) { return a.getItem() == b.getItem(); }
-
-    public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
-        return isSameItem(a, b) && (a.isEmpty() || a.patch.equals(b.patch));
-    }
-
-    /** Saves id, count and the stack's own components (custom data and numbers). */
+    /** Saves id, count and custom data, the one component stacks change here. */
     public Tag save(HolderLookup.Provider registries, Tag prefix) {
-        CompoundTag tag = prefix instanceof CompoundTag c ? c : new CompoundTag(), comps = new CompoundTag();
+        CompoundTag tag = (CompoundTag) prefix;
         tag.putString("id", BuiltInRegistries.ITEM.getKey(getItem()).toString());
         tag.putInt("count", getCount());
-        patch.forEach((type, value) -> {
-            if (value == null) comps.put("!" + type, new CompoundTag());
-            else if (value instanceof CustomData d) comps.put(type.toString(), d.copyTag());
-            else if (value instanceof Integer i) comps.putInt(type.toString(), i);
-        });
-        if (!comps.isEmpty()) tag.put("components", comps);
+        if (patch.get(DataComponents.CUSTOM_DATA) instanceof CustomData d) tag.put("custom_data", d.copyTag());
         return tag;
     }
 
-    /** The stack save wrote; EMPTY for an empty or unknown one. */
     public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
-        Item item = tag.contains("id") ? BuiltInRegistries.ITEM.get(ResourceLocation.parse(tag.getString("id"))) : null;
+        Item item = BuiltInRegistries.ITEM.get(ResourceLocation.parse(tag.getString("id")));
         if (item == null) return EMPTY;
-        ItemStack s = new ItemStack(item, tag.contains("count") ? tag.getInt("count") : 1);
-        CompoundTag comps = tag.getCompound("components");
-        for (String k : comps.getAllKeys()) {
-            boolean removed = k.startsWith("!");
-            DataComponentType<?> type = DataComponentType.byName(removed ? k.substring(1) : k);
-            if (type != null) s.patch.put(type, removed ? null
-                    : comps.contains(k, Tag.TAG_COMPOUND) ? CustomData.of(comps.getCompound(k)) : (Object) comps.getInt(k));
-        }
+        ItemStack s = new ItemStack(item, tag.getInt("count"));
+        if (tag.contains("custom_data")) s.patch.put(DataComponents.CUSTOM_DATA, CustomData.of(tag.getCompound("custom_data")));
         return s;
     }
-
-    @Override
-    public String toString() { return getCount() + " " + getItem() + (patch.isEmpty() ? "" : " " + patch); }
 }

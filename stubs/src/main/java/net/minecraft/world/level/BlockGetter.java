@@ -9,8 +9,6 @@ import net.minecraft.world.level.material.FluidState;
 /** Reads blocks, block entities and fluids. */
 public interface BlockGetter {
     BlockState getBlockState(BlockPos pos);
-
     BlockEntity getBlockEntity(BlockPos pos);
-
     FluidState getFluidState(BlockPos pos);
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -38,43 +37,28 @@ public class Level implements LevelAccessor {
     private final List<Entity> entities = new ArrayList<>();
     private long gameTime;
 
-    public Level(boolean clientSide, ResourceKey<Level> dimension) {
-        this.isClientSide = clientSide;
-        this.dimension = dimension;
-    }
+    public Level(boolean clientSide, ResourceKey<Level> dimension) { this.isClientSide = clientSide; this.dimension = dimension; }
 
     public ResourceKey<Level> dimension() { return dimension; }
     @Override public boolean isClientSide() { return isClientSide; }
     public RegistryAccess registryAccess() { return REGISTRIES; }
     public long getGameTime() { return gameTime; }
-    /** There are no chunks: every position is loaded. */
     public boolean isLoaded(BlockPos pos) { return true; }
     @Override public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
     @Override public FluidState getFluidState(BlockPos pos) { return getBlockState(pos).getFluidState(); }
 
-    @Override
-    public BlockState getBlockState(BlockPos pos) {
-        BlockState s = states.get(pos);
-        return s != null ? s : Blocks.AIR.defaultBlockState();
-    }
+    @Override public BlockState getBlockState(BlockPos pos) { return states.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
 
-    /**
-     * As vanilla: the new state is stored, then (server only) the old state's onRemove runs while the old
-     * block entity is still there; a changed block drops its block entity, an EntityBlock gets a new one or
-     * keeps its own with the new state. Flag 2 sends the change to the client; flag 1 lets the six
-     * neighbours update their shapes, written back without flag 1 so the update stops there.
-     */
+    /** As vanilla; neighbours' shape updates are written back without flag 1, so they stop there. */
     @Override
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockState old = getBlockState(pos);
         if (old == state) return false;
-        if (state.isAir()) states.remove(pos);
-        else states.put(pos, state);
+        states.put(pos, state);
         if (!isClientSide) old.onRemove(this, pos, state, false);
         BlockEntity be = blockEntities.get(pos);
         if (be != null && !old.is(state.getBlock())) {
-            blockEntities.remove(pos);
-            be.setRemoved();
+            blockEntities.remove(pos).setRemoved();
             be = null;
         }
         // onRemove may have written this cell itself; that write did the rest.
@@ -103,7 +87,6 @@ public class Level implements LevelAccessor {
         return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
     }
 
-    /** Breaks the block, first dropping its loot table's items when asked. */
     public boolean destroyBlock(BlockPos pos, boolean drop) {
         BlockState state = getBlockState(pos);
         if (state.isAir()) return false;
@@ -111,7 +94,7 @@ public class Level implements LevelAccessor {
         return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
     }
 
-    /** On the server, the block update packet: the client level gets the state, its block entity the update tag. */
+    /** The block update packet: the client level gets the state, its block entity the update tag. */
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
         Level client = Sides.client;
         if (isClientSide || client == null || client == this) return;
@@ -121,10 +104,6 @@ public class Level implements LevelAccessor {
     }
 
     public boolean addFreshEntity(Entity entity) { return entities.add(entity); }
-    /** Stand-in: the live entities. */
-    public List<Entity> getEntities() { return Collections.unmodifiableList(entities); }
-
-    /** Entities of the class whose position lies in the box. */
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
         List<T> out = new ArrayList<>();
         for (Entity e : entities)
@@ -132,12 +111,10 @@ public class Level implements LevelAccessor {
         return out;
     }
 
-    /** NeoForge: asks the capability's registered providers about the block at pos. */
     public <T, C> T getCapability(BlockCapability<T, C> cap, BlockPos pos, C context) {
         return cap.getCapability(this, pos, getBlockState(pos), getBlockEntity(pos), context);
     }
 
-    /** Stand-in for the server tick: every block entity ticker, then every entity, then game time + 1. */
     public void tickWorld() {
         for (BlockEntity be : new ArrayList<>(blockEntities.values()))
             if (!be.isRemoved() && be.getBlockState().getBlock() instanceof EntityBlock eb) tick(eb, be, be.getType());

@@ -1,12 +1,9 @@
-// Stand-in for the host (NeoForge 21.1): the physical side the game runs on.
+// Stand-in for the host (NeoForge 21.1).
 package net.neoforged.api.distmarker;
 
-/** The physical side: a client with a screen, or a dedicated server. */
+/** The physical side the game runs on. */
 public enum Dist {
-    CLIENT,
-    DEDICATED_SERVER;
+    CLIENT, DEDICATED_SERVER;
 
-    public boolean isClient() {
-        return this == CLIENT;
-    }
+    public boolean isClient() { return this == CLIENT; }
 }

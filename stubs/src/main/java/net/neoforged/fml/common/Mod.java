@@ -1,4 +1,4 @@
-// Stand-in for the host (NeoForge 21.1): marks a mod's entry class.
+// Stand-in for the host (NeoForge 21.1).
 package net.neoforged.fml.common;
 
 import java.lang.annotation.ElementType;
@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Marks the class the loader constructs; the value is the mod id. */
+/** Marks the class the loader constructs. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface Mod {

@@ -1,6 +1,6 @@
-// Stand-in for the host (NeoForge 21.1): what a config file is built from.
+// Stand-in for the host (NeoForge 21.1).
 package net.neoforged.fml.config;
 
-/** A config's specification; ModConfigSpec is the one implementation used here. */
+/** A config's specification. */
 public interface IConfigSpec {
 }

@@ -1,14 +1,10 @@
-// Stand-in for the host (NeoForge 21.1): one config a mod registered.
+// Stand-in for the host (NeoForge 21.1).
 package net.neoforged.fml.config;
 
-import java.util.Locale;
-
-/** A registered config: its type, its spec and the file it is read from. */
+/** A registered config and the file it is read from. */
 public class ModConfig {
-    /** When the config is loaded and who owns it. */
-    public enum Type {
-        COMMON, CLIENT, SERVER
-    }
+    /** Who owns the config. */
+    public enum Type { COMMON }
 
     private final Type type;
     private final IConfigSpec spec;
@@ -20,12 +16,7 @@ public class ModConfig {
         this.modId = modId;
     }
 
-    public IConfigSpec getSpec() {
-        return this.spec;
-    }
+    public IConfigSpec getSpec() { return spec; }
 
-    /** NeoForge's default file name, e.g. {@code blazecakery-common.toml}. */
-    public String getFileName() {
-        return this.modId + "-" + this.type.name().toLowerCase(Locale.ROOT) + ".toml";
-    }
+    public String getFileName() { return modId + "-" + type.name().toLowerCase() + ".toml"; }
 }

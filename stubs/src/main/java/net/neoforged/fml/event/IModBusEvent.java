@@ -1,6 +1,6 @@
-// Stand-in for the host (NeoForge 21.1): marker of events posted on a mod's own bus.
+// Stand-in for the host (NeoForge 21.1).
 package net.neoforged.fml.event;
 
-/** Events that are posted on the mod bus rather than the game bus. */
+/** Events posted on the mod bus. */
 public interface IModBusEvent {
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (NeoForge 21.1): NeoForge's built-in capabilities.
+// Stand-in for the host (NeoForge 21.1).
 package net.neoforged.neoforge.capabilities;
 
 import net.minecraft.core.Direction;
@@ -6,11 +6,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 import net.neoforged.neoforge.items.IItemHandler;
 
-/** The item and fluid handler capabilities of blocks. */
+/** NeoForge's block capabilities. */
 public final class Capabilities {
-    private Capabilities() {
-    }
-
     /** Item handlers. */
     public static final class ItemHandler {
         public static final BlockCapability<IItemHandler, Direction> BLOCK =

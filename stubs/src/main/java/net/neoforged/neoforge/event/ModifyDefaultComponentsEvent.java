@@ -1,4 +1,4 @@
-// Stand-in for the host (NeoForge 21.1): the event that changes items' default components.
+// Stand-in for the host (NeoForge 21.1).
 package net.neoforged.neoforge.event;
 
 import java.util.function.Consumer;
@@ -8,7 +8,7 @@ import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
-/** Posted on the mod bus after registration; patches apply to every stack of the item. */
+/** Changes items' default components. */
 public class ModifyDefaultComponentsEvent extends Event implements IModBusEvent {
     public void modify(ItemLike item, Consumer<DataComponentPatch.Builder> patch) {
         item.asItem().modifyDefaultComponents(patch);

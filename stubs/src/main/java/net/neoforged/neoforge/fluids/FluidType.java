@@ -1,31 +1,17 @@
-// Stand-in for the host (NeoForge 21.1): the physical kind of a fluid.
+// Stand-in for the host (NeoForge 21.1).
 package net.neoforged.neoforge.fluids;
 
-/** What a fluid's source and flowing forms share. */
+/** The kind of a fluid. */
 public class FluidType {
-    public final Properties properties;
-
     public FluidType(Properties properties) {
-        this.properties = properties;
     }
 
-    /** Density and viscosity; water's values are the defaults. */
+    /** A fluid type's physics, which nothing here uses. */
     public static final class Properties {
-        public int density = 1000;
-        public int viscosity = 1000;
+        public static Properties create() { return new Properties(); }
 
-        public static Properties create() {
-            return new Properties();
-        }
+        public Properties density(int density) { return this; }
 
-        public Properties density(int density) {
-            this.density = density;
-            return this;
-        }
-
-        public Properties viscosity(int viscosity) {
-            this.viscosity = viscosity;
-            return this;
-        }
+        public Properties viscosity(int viscosity) { return this; }
     }
 }

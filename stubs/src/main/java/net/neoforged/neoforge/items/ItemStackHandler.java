@@ -1,134 +1,85 @@
-// Stand-in for the host (NeoForge 21.1): a plain array-backed item handler.
+// Stand-in for the host (NeoForge 21.1).
 package net.neoforged.neoforge.items;
 
 import java.util.Arrays;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.Tag;
 import net.minecraft.world.item.ItemStack;
 
-/** A fixed number of slots with NeoForge's insert and extract rules. */
-public class ItemStackHandler implements IItemHandlerModifiable {
+/** An array-backed item handler with NeoForge's rules. */
+public class ItemStackHandler implements IItemHandler {
     protected ItemStack[] stacks;
 
     public ItemStackHandler(int size) {
-        this.stacks = new ItemStack[size];
-        Arrays.fill(this.stacks, ItemStack.EMPTY);
+        stacks = new ItemStack[size];
+        Arrays.fill(stacks, ItemStack.EMPTY);
     }
 
-    @Override
     public void setStackInSlot(int slot, ItemStack stack) {
-        this.stacks[slot] = stack;
-        this.onContentsChanged(slot);
+        stacks[slot] = stack;
+        onContentsChanged(slot);
     }
 
     @Override
-    public int getSlots() {
-        return this.stacks.length;
-    }
+    public int getSlots() { return stacks.length; }
 
     @Override
-    public ItemStack getStackInSlot(int slot) {
-        return this.stacks[slot];
-    }
+    public ItemStack getStackInSlot(int slot) { return stacks[slot]; }
 
     @Override
     public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-        if (stack.isEmpty()) {
-            return ItemStack.EMPTY;
-        }
-        if (!this.isItemValid(slot, stack)) {
+        ItemStack existing = stacks[slot];
+        int moved = Math.min(Math.min(getSlotLimit(slot), stack.getMaxStackSize()) - existing.getCount(), stack.getCount());
+        if (moved <= 0 || !isItemValid(slot, stack)
+            || !existing.isEmpty() && !ItemStack.isSameItemSameComponents(stack, existing)) {
             return stack;
         }
-        ItemStack existing = this.stacks[slot];
-        int limit = this.getStackLimit(slot, stack);
-        if (!existing.isEmpty()) {
-            // Only the same item with the same components merges into a slot.
-            if (!ItemStack.isSameItemSameComponents(stack, existing)) {
-                return stack;
-            }
-            limit -= existing.getCount();
-        }
-        if (limit <= 0) {
-            return stack;
-        }
-        boolean reachedLimit = stack.getCount() > limit;
         if (!simulate) {
             if (existing.isEmpty()) {
-                this.stacks[slot] = reachedLimit ? stack.copyWithCount(limit) : stack;
+                stacks[slot] = stack.copyWithCount(moved);
             } else {
-                existing.grow(reachedLimit ? limit : stack.getCount());
+                existing.grow(moved);
             }
-            this.onContentsChanged(slot);
+            onContentsChanged(slot);
         }
-        return reachedLimit ? stack.copyWithCount(stack.getCount() - limit) : ItemStack.EMPTY;
+        return moved == stack.getCount() ? ItemStack.EMPTY : stack.copyWithCount(stack.getCount() - moved);
     }
 
     @Override
     public ItemStack extractItem(int slot, int amount, boolean simulate) {
-        ItemStack existing = this.stacks[slot];
-        if (amount <= 0 || existing.isEmpty()) {
+        ItemStack existing = stacks[slot];
+        int taken = Math.min(Math.min(amount, existing.getMaxStackSize()), existing.getCount());
+        if (taken <= 0) {
             return ItemStack.EMPTY;
         }
-        // At most one full stack leaves per call.
-        int toExtract = Math.min(amount, existing.getMaxStackSize());
-        if (existing.getCount() <= toExtract) {
-            if (simulate) {
-                return existing.copy();
-            }
-            this.stacks[slot] = ItemStack.EMPTY;
-            this.onContentsChanged(slot);
-            return existing;
-        }
         if (!simulate) {
-            this.stacks[slot] = existing.copyWithCount(existing.getCount() - toExtract);
-            this.onContentsChanged(slot);
+            int left = existing.getCount() - taken;
+            stacks[slot] = left == 0 ? ItemStack.EMPTY : existing.copyWithCount(left);
+            onContentsChanged(slot);
         }
-        return existing.copyWithCount(toExtract);
-    }
-
-    /** 99 is the largest stack size an item may have. */
-    @Override
-    public int getSlotLimit(int slot) {
-        return 99;
-    }
-
-    protected int getStackLimit(int slot, ItemStack stack) {
-        return Math.min(this.getSlotLimit(slot), stack.getMaxStackSize());
+        return existing.copyWithCount(taken);
     }
 
     @Override
-    public boolean isItemValid(int slot, ItemStack stack) {
-        return true;
-    }
+    public int getSlotLimit(int slot) { return 99; }
+
+    @Override
+    public boolean isItemValid(int slot, ItemStack stack) { return true; }
 
     public CompoundTag serializeNBT(HolderLookup.Provider provider) {
-        ListTag items = new ListTag();
-        for (int i = 0; i < this.stacks.length; i++) {
-            if (!this.stacks[i].isEmpty()) {
-                CompoundTag itemTag = new CompoundTag();
-                itemTag.putInt("Slot", i);
-                items.add(this.stacks[i].save(provider, itemTag));
+        CompoundTag nbt = new CompoundTag();
+        for (int i = 0; i < stacks.length; i++) {
+            if (!stacks[i].isEmpty()) {
+                nbt.put(String.valueOf(i), stacks[i].save(provider, new CompoundTag()));
             }
         }
-        CompoundTag nbt = new CompoundTag();
-        nbt.put("Items", items);
-        nbt.putInt("Size", this.stacks.length);
         return nbt;
     }
 
     public void deserializeNBT(HolderLookup.Provider provider, CompoundTag nbt) {
-        this.stacks = new ItemStack[nbt.contains("Size") ? nbt.getInt("Size") : this.stacks.length];
-        Arrays.fill(this.stacks, ItemStack.EMPTY);
-        ListTag items = nbt.getList("Items", Tag.TAG_COMPOUND);
-        for (int i = 0; i < items.size(); i++) {
-            CompoundTag itemTag = items.getCompound(i);
-            int slot = itemTag.getInt("Slot");
-            if (slot >= 0 && slot < this.stacks.length) {
-                this.stacks[slot] = ItemStack.parseOptional(provider, itemTag);
-            }
+        for (int i = 0; i < stacks.length; i++) {
+            stacks[i] = ItemStack.parseOptional(provider, nbt.getCompound(String.valueOf(i)));
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the host (NeoForge 21.1): a reference to a registry entry that exists later.
+// Stand-in for the host (NeoForge 21.1).
 package net.neoforged.neoforge.registries;
 
 import java.util.function.Supplier;
@@ -8,55 +8,27 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-/** Resolves its value from the registry by id, once the RegisterEvent has filled it. */
+/** A registry entry that exists once the RegisterEvent has filled it. */
 public class DeferredHolder<R, T extends R> implements Supplier<T> {
     private final ResourceKey<? extends Registry<R>> registryKey;
-    private final ResourceKey<R> key;
-    private T value;
+    private final ResourceLocation id;
 
     protected DeferredHolder(ResourceKey<? extends Registry<R>> registryKey, ResourceLocation id) {
         this.registryKey = registryKey;
-        this.key = ResourceKey.create(registryKey, id);
+        this.id = id;
     }
 
-    public static <R, T extends R> DeferredHolder<R, T> create(ResourceKey<? extends Registry<R>> registryKey,
-                                                              ResourceLocation id) {
-        return new DeferredHolder<>(registryKey, id);
-    }
-
-    /** Throws until the entry is registered, as NeoForge does for an unbound holder. */
+    /** Throws until the entry is registered, as NeoForge does. */
+    @SuppressWarnings("unchecked")
     @Override
     public T get() {
-        if (!this.isBound()) {
-            throw new IllegalStateException("Trying to access unbound value: " + this.getId());
+        if (!isBound()) {
+            throw new IllegalStateException("Trying to access unbound value: " + id);
         }
-        return this.value;
+        return (T) BuiltInRegistries.registry(registryKey).get(id);
     }
 
-    @SuppressWarnings("unchecked")
-    public boolean isBound() {
-        if (this.value == null) {
-            this.value = (T) BuiltInRegistries.registry(this.registryKey).get(this.getId());
-        }
-        return this.value != null;
-    }
+    public boolean isBound() { return BuiltInRegistries.registry(registryKey).containsKey(id); }
 
-    public ResourceLocation getId() {
-        return this.key.location();
-    }
-
-    public ResourceKey<R> getKey() {
-        return this.key;
-    }
-
-    /** Equal by id, so a register can refuse a duplicate name. */
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof DeferredHolder<?, ?> other && this.getId().equals(other.getId());
-    }
-
-    @Override
-    public int hashCode() {
-        return this.getId().hashCode();
-    }
+    public ResourceLocation getId() { return id; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (NeoForge 21.1): a deferred holder for an item.
+// Stand-in for the host (NeoForge 21.1).
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.core.registries.Registries;
@@ -6,14 +6,10 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ItemLike;
 
-/** An item holder that can stand wherever an ItemLike is asked for. */
+/** An item holder that is also an ItemLike. */
 public class DeferredItem<I extends Item> extends DeferredHolder<Item, I> implements ItemLike {
-    protected DeferredItem(ResourceLocation id) {
-        super(Registries.ITEM, id);
-    }
+    protected DeferredItem(ResourceLocation id) { super(Registries.ITEM, id); }
 
     @Override
-    public Item asItem() {
-        return this.get();
-    }
+    public Item asItem() { return get(); }
 }

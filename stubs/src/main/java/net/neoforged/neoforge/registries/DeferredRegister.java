@@ -1,14 +1,14 @@
-// Stand-in for the host (NeoForge 21.1): queues entries until their registry's RegisterEvent.
+// Stand-in for the host (NeoForge 21.1).
 package net.neoforged.neoforge.registries;
 
 import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
 import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -18,12 +18,11 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.neoforged.bus.api.IEventBus;
 
-/** Entries of one registry and one namespace, registered when the mod bus posts the event. */
+/** Queues entries until their registry's RegisterEvent. */
 public class DeferredRegister<T> {
     private final ResourceKey<? extends Registry<T>> registryKey;
     private final String namespace;
-    private final Map<DeferredHolder<T, ? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
-    private boolean attached;
+    private final Map<DeferredHolder<T, ?>, Supplier<? extends T>> entries = new LinkedHashMap<>();
 
     protected DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, String namespace) {
         this.registryKey = registryKey;
@@ -34,108 +33,57 @@ public class DeferredRegister<T> {
         return new DeferredRegister<>(registryKey, namespace);
     }
 
-    public static Blocks createBlocks(String namespace) {
-        return new Blocks(namespace);
-    }
+    public static Blocks createBlocks(String namespace) { return new Blocks(namespace); }
 
-    public static Items createItems(String namespace) {
-        return new Items(namespace);
-    }
+    public static Items createItems(String namespace) { return new Items(namespace); }
 
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> sup) {
-        return this.register(name, id -> sup.get());
+        return add(new DeferredHolder<>(registryKey, id(name)), sup);
     }
 
-    public <I extends T> DeferredHolder<T, I> register(String name, Function<ResourceLocation, ? extends I> func) {
-        // The event has been listened for already, so a later entry would never be registered.
-        if (this.attached) {
-            throw new IllegalStateException("Register already attached, can't add " + name);
-        }
-        ResourceLocation id = ResourceLocation.fromNamespaceAndPath(this.namespace, name);
-        DeferredHolder<T, I> holder = this.createHolder(this.registryKey, id);
-        if (this.entries.putIfAbsent(holder, () -> func.apply(id)) != null) {
-            throw new IllegalArgumentException("Duplicate registration " + id);
-        }
+    protected ResourceLocation id(String name) { return ResourceLocation.fromNamespaceAndPath(namespace, name); }
+
+    protected <H extends DeferredHolder<T, ?>> H add(H holder, Supplier<? extends T> sup) {
+        entries.put(holder, sup);
         return holder;
     }
 
-    protected <I extends T> DeferredHolder<T, I> createHolder(ResourceKey<? extends Registry<T>> key, ResourceLocation id) {
-        return DeferredHolder.create(key, id);
-    }
-
-    /** Listens for this registry's RegisterEvent on the mod bus. */
     public void register(IEventBus bus) {
-        this.attached = true;
         bus.addListener(RegisterEvent.class, event -> {
-            for (Map.Entry<DeferredHolder<T, ? extends T>, Supplier<? extends T>> e : this.entries.entrySet()) {
-                Supplier<? extends T> sup = e.getValue();
-                event.register(this.registryKey, e.getKey().getId(), () -> sup.get());
+            if (event.getRegistryKey().equals(registryKey)) {
+                entries.forEach((holder, sup) -> BuiltInRegistries.registry(registryKey).register(holder.getId(), sup.get()));
             }
         });
     }
 
-    public Collection<DeferredHolder<T, ? extends T>> getEntries() {
-        return Collections.unmodifiableSet(this.entries.keySet());
-    }
+    public Collection<DeferredHolder<T, ?>> getEntries() { return entries.keySet(); }
 
-    public ResourceKey<? extends Registry<T>> getRegistryKey() {
-        return this.registryKey;
-    }
-
-    /** Block register whose holders are DeferredBlocks. */
+    /** Registers DeferredBlocks. */
     public static class Blocks extends DeferredRegister<Block> {
-        protected Blocks(String namespace) {
-            super(Registries.BLOCK, namespace);
-        }
-
-        @SuppressWarnings("unchecked")
-        @Override
-        public <B extends Block> DeferredBlock<B> register(String name, Function<ResourceLocation, ? extends B> func) {
-            return (DeferredBlock<B>) super.register(name, func);
-        }
+        protected Blocks(String namespace) { super(Registries.BLOCK, namespace); }
 
         @Override
         public <B extends Block> DeferredBlock<B> register(String name, Supplier<? extends B> sup) {
-            return this.register(name, id -> sup.get());
+            return add(new DeferredBlock<>(id(name)), sup);
         }
 
         public <B extends Block> DeferredBlock<B> registerBlock(String name,
                 Function<BlockBehaviour.Properties, ? extends B> func, BlockBehaviour.Properties props) {
-            return this.register(name, () -> func.apply(props));
-        }
-
-        @Override
-        protected <I extends Block> DeferredHolder<Block, I> createHolder(ResourceKey<? extends Registry<Block>> key,
-                                                                         ResourceLocation id) {
-            return new DeferredBlock<>(id);
+            return register(name, () -> func.apply(props));
         }
     }
 
-    /** Item register whose holders are DeferredItems. */
+    /** Registers DeferredItems. */
     public static class Items extends DeferredRegister<Item> {
-        protected Items(String namespace) {
-            super(Registries.ITEM, namespace);
-        }
-
-        @SuppressWarnings("unchecked")
-        @Override
-        public <I extends Item> DeferredItem<I> register(String name, Function<ResourceLocation, ? extends I> func) {
-            return (DeferredItem<I>) super.register(name, func);
-        }
+        protected Items(String namespace) { super(Registries.ITEM, namespace); }
 
         @Override
         public <I extends Item> DeferredItem<I> register(String name, Supplier<? extends I> sup) {
-            return this.register(name, id -> sup.get());
+            return add(new DeferredItem<>(id(name)), sup);
         }
 
         public DeferredItem<BlockItem> registerSimpleBlockItem(String name, Supplier<? extends Block> block) {
-            return this.register(name, () -> new BlockItem(block.get(), new Item.Properties()));
-        }
-
-        @Override
-        protected <I extends Item> DeferredHolder<Item, I> createHolder(ResourceKey<? extends Registry<Item>> key,
-                                                                       ResourceLocation id) {
-            return new DeferredItem<>(id);
+            return register(name, () -> new BlockItem(block.get(), new Item.Properties()));
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (NeoForge 21.1): the registries NeoForge adds.
+// Stand-in for the host (NeoForge 21.1).
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.core.Registry;
@@ -6,7 +6,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.fluids.FluidType;
 
-/** Keys of NeoForge's own registries; the entries live in BuiltInRegistries.registry(key). */
+/** NeoForge's registries; their entries live in BuiltInRegistries.registry(key). */
 public class NeoForgeRegistries {
     /** Registry keys. */
     public static final class Keys {

@@ -1,16 +1,12 @@
-// Stand-in for the host (NeoForge 21.1): the event that fills one registry.
+// Stand-in for the host (NeoForge 21.1).
 package net.neoforged.neoforge.registries;
 
-import java.util.function.Supplier;
-
 import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
-/** Posted once per registry; registrations for other registries are ignored. */
+/** Posted once per registry. */
 public class RegisterEvent extends Event implements IModBusEvent {
     private final ResourceKey<? extends Registry<?>> registryKey;
 
@@ -18,13 +14,5 @@ public class RegisterEvent extends Event implements IModBusEvent {
         this.registryKey = registryKey;
     }
 
-    public ResourceKey<? extends Registry<?>> getRegistryKey() {
-        return this.registryKey;
-    }
-
-    public <T> void register(ResourceKey<? extends Registry<T>> key, ResourceLocation name, Supplier<T> valueSupplier) {
-        if (this.registryKey.equals(key)) {
-            BuiltInRegistries.registry(key).register(name, valueSupplier.get());
-        }
-    }
+    public ResourceKey<? extends Registry<?>> getRegistryKey() { return registryKey; }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the host (Jade 15): the player's Jade settings.
+// Stand-in for the host (Jade 15).
 package snownee.jade.api.config;
 
-/** Settings of the plugins; the stand-in has none, so every provider is on. */
+/** The player's Jade settings; the stand-in has none, so every provider is on. */
 public interface IPluginConfig {
 }

@@ -14,13 +14,10 @@ public class KineticNetwork {
 
     private static final Map<Level, Map<Long, KineticNetwork>> NETWORKS = new WeakHashMap<>();
 
-    public final Long id;
     public final Map<KineticBlockEntity, Float> members = new HashMap<>();
 
-    private KineticNetwork(Long id) { this.id = id; }
-
-    /** Stand-in: the network with this id in the level, created on first use. */
+    /** Stand-in: the level's network with this id, created on first use. */
     public static KineticNetwork of(Level level, Long id) {
-        return NETWORKS.computeIfAbsent(level, l -> new HashMap<>()).computeIfAbsent(id, KineticNetwork::new);
+        return NETWORKS.computeIfAbsent(level, l -> new HashMap<>()).computeIfAbsent(id, i -> new KineticNetwork());
     }
 }

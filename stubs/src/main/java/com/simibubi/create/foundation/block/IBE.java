@@ -11,7 +11,7 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** A block whose block entity is made from its type and, when smart, ticked on both sides. */
+/** A block whose block entity is made from its type and, when smart, ticked. */
 public interface IBE<T extends BlockEntity> extends EntityBlock {
 
     Class<T> getBlockEntityClass();
@@ -19,16 +19,11 @@ public interface IBE<T extends BlockEntity> extends EntityBlock {
     BlockEntityType<? extends T> getBlockEntityType();
 
     @Override
-    default BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
-        return getBlockEntityType().create(pos, state);
-    }
+    default BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return getBlockEntityType().create(pos, state); }
 
     @Override
-    default <S extends BlockEntity> BlockEntityTicker<S> getTicker(Level level, BlockState state,
-                                                                  BlockEntityType<S> type) {
-        if (!SmartBlockEntity.class.isAssignableFrom(getBlockEntityClass())) {
-            return null;
-        }
-        return (l, pos, s, be) -> ((SmartBlockEntity) be).tick();
+    default <S extends BlockEntity> BlockEntityTicker<S> getTicker(Level level, BlockState state, BlockEntityType<S> type) {
+        return SmartBlockEntity.class.isAssignableFrom(getBlockEntityClass())
+                ? (l, pos, s, be) -> ((SmartBlockEntity) be).tick() : null;
     }
 }

@@ -12,21 +12,15 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
-/**
- * A block entity with one {@link #write}/{@link #read} pair for saving and for the
- * client sync ({@code clientPacket}), and {@link #sendData()} to push itself to clients.
- */
+/** A block entity with one write/read pair for saving and client sync; {@link #sendData} syncs as a block update. */
 public abstract class SmartBlockEntity extends BlockEntity {
 
     public SmartBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
 
-    /** The stand-in has no behaviours; kept for the mod's override. */
-    public abstract void addBehaviours(List<BlockEntityBehaviour> behaviours);
+    public void addBehaviours(List<BlockEntityBehaviour> behaviours) {}
 
-    /** Run every tick by the block's ticker. */
     public void tick() {}
 
-    /** Sends the update tag to clients, through the level as a block update does. */
     public void sendData() {
         if (level != null && !level.isClientSide) {
             level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 2);
@@ -38,16 +32,10 @@ public abstract class SmartBlockEntity extends BlockEntity {
     protected void read(CompoundTag tag, HolderLookup.Provider registries, boolean clientPacket) {}
 
     @Override
-    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
-        super.saveAdditional(tag, registries);
-        write(tag, registries, false);
-    }
+    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) { write(tag, registries, false); }
 
     @Override
-    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
-        super.loadAdditional(tag, registries);
-        read(tag, registries, false);
-    }
+    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) { read(tag, registries, false); }
 
     @Override
     public CompoundTag getUpdateTag(HolderLookup.Provider registries) {

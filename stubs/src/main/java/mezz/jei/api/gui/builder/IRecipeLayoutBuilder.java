@@ -1,4 +1,4 @@
-// Stand-in for the host (JEI 19): how a category lays out a recipe's slots.
+// Stand-in for the host (JEI 19).
 package mezz.jei.api.gui.builder;
 
 import mezz.jei.api.recipe.RecipeIngredientRole;

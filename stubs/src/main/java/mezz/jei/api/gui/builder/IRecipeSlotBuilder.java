@@ -1,4 +1,4 @@
-// Stand-in for the host (JEI 19): one slot of a recipe layout.
+// Stand-in for the host (JEI 19).
 package mezz.jei.api.gui.builder;
 
 import net.minecraft.world.item.ItemStack;
@@ -8,8 +8,6 @@ import net.minecraft.world.level.material.Fluid;
 /** Fills a slot with what it shows; each call returns the slot for chaining. */
 public interface IRecipeSlotBuilder {
     IRecipeSlotBuilder addIngredients(Ingredient ingredient);
-
     IRecipeSlotBuilder addItemStack(ItemStack stack);
-
     IRecipeSlotBuilder addFluidStack(Fluid fluid, long amount);
 }

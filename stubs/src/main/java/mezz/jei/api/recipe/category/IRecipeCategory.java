@@ -1,4 +1,4 @@
-// Stand-in for the host (JEI 19): a recipe category.
+// Stand-in for the host (JEI 19).
 package mezz.jei.api.recipe.category;
 
 import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
@@ -13,17 +13,10 @@ import net.minecraft.network.chat.Component;
 /** Shows recipes of one type: JEI lays out the slots with setRecipe, then calls draw. */
 public interface IRecipeCategory<T> {
     RecipeType<T> getRecipeType();
-
     Component getTitle();
-
     IDrawable getIcon();
-
     int getWidth();
-
     int getHeight();
-
     void setRecipe(IRecipeLayoutBuilder builder, T recipe, IFocusGroup focuses);
-
-    default void draw(T recipe, IRecipeSlotsView recipeSlotsView, GuiGraphics graphics, double mouseX, double mouseY) {
-    }
+    default void draw(T recipe, IRecipeSlotsView recipeSlotsView, GuiGraphics graphics, double mouseX, double mouseY) { }
 }

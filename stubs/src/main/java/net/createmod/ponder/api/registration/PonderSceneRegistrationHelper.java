@@ -1,4 +1,4 @@
-// Stand-in for the host (Ponder 1.0): where plugins add storyboards.
+// Stand-in for the host (Ponder 1.0).
 package net.createmod.ponder.api.registration;
 
 import net.createmod.ponder.api.scene.PonderStoryBoard;

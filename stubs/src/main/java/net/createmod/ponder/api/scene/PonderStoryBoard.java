@@ -1,8 +1,7 @@
-// Stand-in for the host (Ponder 1.0): a scene's script.
+// Stand-in for the host (Ponder 1.0).
 package net.createmod.ponder.api.scene;
 
-/** Writes one scene's steps into the builder. */
-@FunctionalInterface
+/** A scene's script: writes its steps into the builder. */
 public interface PonderStoryBoard {
     void program(SceneBuilder scene, SceneBuildingUtil util);
 }

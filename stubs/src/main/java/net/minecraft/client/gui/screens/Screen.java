@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): the base of every GUI screen.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.client.gui.screens;
 
 import net.minecraft.client.Minecraft;
@@ -6,7 +6,7 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
-/** A screen with a title and a size, set up by init and closed by onClose. */
+/** The base of every GUI screen: a title and a size, set up by init and closed by onClose. */
 public abstract class Screen {
     protected final Component title;
     protected Minecraft minecraft;
@@ -14,13 +14,7 @@ public abstract class Screen {
     public int width;
     public int height;
 
-    protected Screen(Component title) {
-        this.title = title;
-    }
-
-    public Component getTitle() {
-        return title;
-    }
+    protected Screen(Component title) { this.title = title; }
 
     /** Called by Minecraft.setScreen and on every resize. */
     public final void init(Minecraft minecraft, int width, int height) {
@@ -31,23 +25,14 @@ public abstract class Screen {
         init();
     }
 
-    protected void init() {
-    }
+    protected void init() { }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         // The game dims the world behind a screen; the stand-in paints the same translucent black.
         graphics.fill(0, 0, width, height, 0xC0101010);
     }
 
-    public boolean mouseClicked(double mouseX, double mouseY, int button) {
-        return false;
-    }
-
-    public void onClose() {
-        minecraft.setScreen(null);
-    }
-
-    public boolean isPauseScreen() {
-        return true;
-    }
+    public boolean mouseClicked(double mouseX, double mouseY, int button) { return false; }
+    public void onClose() { minecraft.setScreen(null); }
+    public boolean isPauseScreen() { return true; }
 }

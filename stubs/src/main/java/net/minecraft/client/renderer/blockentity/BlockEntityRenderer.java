@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): a block entity's renderer.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.client.renderer.blockentity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -10,9 +10,5 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 public interface BlockEntityRenderer<T extends BlockEntity> {
     void render(T blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource,
                 int packedLight, int packedOverlay);
-
-    /** True when the drawing reaches past the block, so it must not be culled with it. */
-    default boolean shouldRenderOffScreen(T blockEntity) {
-        return false;
-    }
+    default boolean shouldRenderOffScreen(T blockEntity) { return false; }
 }

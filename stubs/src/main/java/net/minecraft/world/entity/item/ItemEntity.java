@@ -18,6 +18,5 @@ public class ItemEntity extends Entity {
 
     public ItemStack getItem() { return item; }
     public void setItem(ItemStack item) { this.item = item; }
-    /** An emptied stack disappears, as in vanilla. */
     @Override public void tick() { if (item.isEmpty()) discard(); }
 }

@@ -11,7 +11,6 @@ import net.minecraft.world.item.ItemStack;
 public class Inventory {
     public final List<ItemStack> items = new ArrayList<>(Collections.nCopies(36, ItemStack.EMPTY));
 
-    /** Merges into matching stacks, then fills empty slots; shrinks the stack, true if any of it went in. */
     public boolean add(ItemStack stack) {
         int before = stack.getCount();
         for (ItemStack s : items)

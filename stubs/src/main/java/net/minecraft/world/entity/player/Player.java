@@ -10,7 +10,6 @@ import net.minecraft.world.level.Level;
 
 /** A player in one level, with an inventory, a sneak flag and the messages it was shown. */
 public class Player extends LivingEntity {
-    /** Stand-in: every message shown to this player, chat or action bar, in order. */
     public final List<Component> messages = new ArrayList<>();
     private final Inventory inventory = new Inventory();
     private boolean shiftKeyDown;

@@ -11,7 +11,6 @@ public final class CustomData {
     private CustomData(CompoundTag tag) { this.tag = tag; }
 
     public static CustomData of(CompoundTag tag) { return new CustomData(tag.copy()); }
-    /** A copy, so the component itself never changes. */
     public CompoundTag copyTag() { return tag.copy(); }
     @Override public boolean equals(Object o) { return o instanceof CustomData d && d.tag.equals(tag); }
     @Override public int hashCode() { return tag.hashCode(); }

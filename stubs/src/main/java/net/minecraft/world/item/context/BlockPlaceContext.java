@@ -2,7 +2,6 @@
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 
 /** A use that places a block: into the clicked cell when replaceable, else the neighbour across the face. */
 public class BlockPlaceContext extends UseOnContext {
@@ -13,11 +12,5 @@ public class BlockPlaceContext extends UseOnContext {
         this.replaceClicked = getLevel().getBlockState(super.getClickedPos()).canBeReplaced();
     }
 
-    @Override
-    public BlockPos getClickedPos() {
-        return replaceClicked ? super.getClickedPos() : super.getClickedPos().relative(getClickedFace());
-    }
-
-    /** There is no look vector here; a player clicking a face looks into it. */
-    public Direction getNearestLookingDirection() { return getClickedFace().getOpposite(); }
+    @Override public BlockPos getClickedPos() { return replaceClicked ? super.getClickedPos() : super.getClickedPos().relative(getClickedFace()); }
 }

@@ -1,26 +1,16 @@
 // Stand-in for the host (Minecraft 1.21.1): recipe ingredients.
 package net.minecraft.world.item.crafting;
 
-import java.util.Arrays;
-import java.util.function.Supplier;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
-/** Accepted items, from a tag (read when asked, as vanilla resolves tags late) or a list. */
+/** Accepted items from a tag, read when asked, as vanilla resolves tags late. */
 public final class Ingredient {
-    private final Supplier<ItemStack[]> items;
+    private final TagKey<Item> tag;
 
-    private Ingredient(Supplier<ItemStack[]> items) { this.items = items; }
+    private Ingredient(TagKey<Item> tag) { this.tag = tag; }
 
-    public static Ingredient of(TagKey<Item> tag) {
-        return new Ingredient(() -> tag.values().stream().map(ItemStack::new).toArray(ItemStack[]::new));
-    }
-
-    public static Ingredient of(ItemLike... items) {
-        return new Ingredient(() -> Arrays.stream(items).map(ItemStack::new).toArray(ItemStack[]::new));
-    }
-
-    public ItemStack[] getItems() { return items.get(); }
+    public static Ingredient of(TagKey<Item> tag) { return new Ingredient(tag); }
+    public ItemStack[] getItems() { return tag.values().stream().map(ItemStack::new).toArray(ItemStack[]::new); }
 }

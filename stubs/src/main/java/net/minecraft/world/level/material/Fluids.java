@@ -7,12 +7,8 @@ import net.minecraft.resources.ResourceLocation;
 /** Vanilla fluids, registered on first use. */
 public final class Fluids {
     public static final Fluid EMPTY = register("empty", new Fluid());
-    public static final FlowingFluid FLOWING_WATER = register("flowing_water", new FlowingFluid());
     public static final FlowingFluid WATER = register("water", new FlowingFluid());
-    public static final FlowingFluid FLOWING_LAVA = register("flowing_lava", new FlowingFluid());
     public static final FlowingFluid LAVA = register("lava", new FlowingFluid());
-
-    private Fluids() { }
 
     private static <T extends Fluid> T register(String name, T fluid) {
         return BuiltInRegistries.FLUID.register(ResourceLocation.withDefaultNamespace(name), fluid);

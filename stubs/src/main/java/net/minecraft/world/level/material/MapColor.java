@@ -5,7 +5,4 @@ package net.minecraft.world.level.material;
 public final class MapColor {
     public static final MapColor METAL = new MapColor();
     public static final MapColor GOLD = new MapColor();
-    public static final MapColor WATER = new MapColor();
-
-    private MapColor() { }
 }

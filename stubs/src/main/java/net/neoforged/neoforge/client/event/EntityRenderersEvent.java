@@ -1,4 +1,4 @@
-// Stand-in for the host (NeoForge 21.1): the events that register entity and block entity renderers.
+// Stand-in for the host (NeoForge 21.1).
 package net.neoforged.neoforge.client.event;
 
 import java.util.LinkedHashMap;
@@ -12,7 +12,6 @@ import net.neoforged.fml.event.IModBusEvent;
 
 /** Renderer registration on the client. */
 public abstract class EntityRenderersEvent extends Event implements IModBusEvent {
-
     /** Keeps the renderer provider given for each block entity type. */
     public static class RegisterRenderers extends EntityRenderersEvent {
         private final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> blockEntities = new LinkedHashMap<>();
@@ -23,8 +22,6 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
         }
 
         /** Stand-in: the registered providers, by type. */
-        public Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> blockEntityRenderers() {
-            return blockEntities;
-        }
+        public Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> blockEntityRenderers() { return blockEntities; }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (NeoForge 21.1): the generic config screen built from a mod's configs.
+// Stand-in for the host (NeoForge 21.1).
 package net.neoforged.neoforge.client.gui;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
-/** Lists every value of the configs registered on a container, one "path = value" line each. */
+/** The generic config screen: every value of the container's configs, one "path = value" line each. */
 public class ConfigurationScreen extends Screen {
     private final ModContainer container;
     private final Screen parent;
@@ -27,9 +27,8 @@ public class ConfigurationScreen extends Screen {
     protected void init() {
         lines.clear();
         for (ModConfig config : container.getConfigs()) {
-            if (!(config.getSpec() instanceof ModConfigSpec spec)) continue;
             lines.add("[" + config.getFileName() + "]");
-            for (ModConfigSpec.ConfigValue<?> value : spec.values()) {
+            for (ModConfigSpec.ConfigValue<?> value : ((ModConfigSpec) config.getSpec()).values()) {
                 Object shown;
                 try {
                     shown = value.get();
@@ -43,21 +42,15 @@ public class ConfigurationScreen extends Screen {
     }
 
     /** Stand-in: the lines the screen shows. */
-    public List<String> lines() {
-        return lines;
-    }
+    public List<String> lines() { return lines; }
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         super.render(graphics, mouseX, mouseY, partialTick);
         graphics.drawString(font, title, 8, 6, 0xFFFFFFFF, false);
-        for (int i = 0; i < lines.size(); i++) {
-            graphics.drawString(font, lines.get(i), 8, 20 + i * 11, 0xFFE0E0E0, false);
-        }
+        for (int i = 0; i < lines.size(); i++) graphics.drawString(font, lines.get(i), 8, 20 + i * 11, 0xFFE0E0E0, false);
     }
 
     @Override
-    public void onClose() {
-        minecraft.setScreen(parent);
-    }
+    public void onClose() { minecraft.setScreen(parent); }
 }

@@ -1,13 +1,17 @@
-// Stand-in for the host (NeoForge 21.1): what a payload handler is given.
+// Stand-in for the host (NeoForge 21.1).
 package net.neoforged.neoforge.network.handling;
 
 import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.world.entity.player.Player;
 
-/** The receiving side's player and a way to run work on its main thread. */
+/** What a payload handler is given. */
 public interface IPayloadContext {
     Player player();
 
-    CompletableFuture<Void> enqueueWork(Runnable task);
+    /** Delivery runs on the server's only thread, so work runs at once. */
+    default CompletableFuture<Void> enqueueWork(Runnable task) {
+        task.run();
+        return CompletableFuture.completedFuture(null);
+    }
 }

@@ -5,9 +5,8 @@ import java.util.List;
 
 import net.minecraft.network.chat.Component;
 
-/** A block entity that adds lines to the goggles' overlay. */
+/** A block entity that adds lines to the goggles' overlay; true when it added any. */
 public interface IHaveGoggleInformation {
 
-    /** Adds lines to the overlay; returns true when it added any. */
     default boolean addToGoggleTooltip(List<Component> tooltip, boolean isPlayerSneaking) { return false; }
 }

@@ -10,13 +10,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
-import org.jetbrains.annotations.Nullable;
-
-/**
- * An assembled gantry; the stand-in's contraption is the carriage block alone and moves only when
- * told ({@code setPos}). Each server tick it checks that a gantry shaft is still under its pinion
- * and turns back into its block when not. The mod's mixin targets {@link #checkPinionShaft}.
- */
+/** An assembled gantry: the carriage block alone, moved only by {@code setPos}, dropped off when its shaft is gone. */
 public class GantryContraptionEntity extends Entity {
 
     public static final EntityType<GantryContraptionEntity> TYPE = new EntityType<>("create:gantry_contraption");
@@ -31,16 +25,11 @@ public class GantryContraptionEntity extends Entity {
         this.carriage = carriage;
     }
 
-    /**
-     * Stand-in: turns the carriage block at {@code carriagePos} beside a gantry shaft into a
-     * contraption centred on that cell; null when no gantry shaft is beside it.
-     */
-    @Nullable
+    /** Stand-in: the carriage beside a gantry shaft as a contraption, or null when no shaft is beside it. */
     public static GantryContraptionEntity assemble(Level level, BlockPos carriagePos) {
         for (Direction d : Direction.values()) {
             if (level.getBlockState(carriagePos.relative(d)).getBlock() instanceof GantryShaftBlock) {
-                BlockState carriage = level.getBlockState(carriagePos);
-                GantryContraptionEntity entity = new GantryContraptionEntity(level, d, carriage);
+                GantryContraptionEntity entity = new GantryContraptionEntity(level, d, level.getBlockState(carriagePos));
                 level.removeBlock(carriagePos, false);
                 entity.setPos(carriagePos.getX() + 0.5, carriagePos.getY() + 0.5, carriagePos.getZ() + 0.5);
                 level.addFreshEntity(entity);
@@ -52,13 +41,11 @@ public class GantryContraptionEntity extends Entity {
 
     @Override
     public void tick() {
-        super.tick();
         if (!level().isClientSide && !isRemoved()) {
             checkPinionShaft();
         }
     }
 
-    /** Disassembles, placing the carriage back where it is, when no gantry shaft is under the pinion. */
     protected void checkPinionShaft() {
         BlockPos pos = blockPosition();
         if (!(level().getBlockState(pos.relative(pinionDirection)).getBlock() instanceof GantryShaftBlock)) {

@@ -16,12 +16,7 @@ public class GeneratingKineticBlockEntity extends KineticBlockEntity {
 
     public float getGeneratedSpeed() { return 0; }
 
-    /** Call after the generated speed or capacity changed: the network takes the new speed. */
-    public void updateGeneratedRotation() {
-        if (level != null && !level.isClientSide) {
-            RotationPropagator.propagate(level, worldPosition);
-        }
-    }
+    public void updateGeneratedRotation() { RotationPropagator.propagate(level, worldPosition); }
 
     public void notifyStressCapacityChange(float capacity) { lastCapacityProvided = capacity; }
 }

@@ -13,26 +13,16 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 
-import org.jetbrains.annotations.Nullable;
-
-/**
- * The cells along {@link #direction} from the source, up to its max distance. Items in it are
- * processed by the type found at their distance. The mod's mixin targets {@link #getTypeAt}.
- */
+/** The cells along {@link #direction} from the source; items in it are processed by the type at their distance. */
 public class AirCurrent {
 
     public final IAirCurrentSource source;
     public Direction direction;
-    /** True when the air blows away from the source, false when it pulls toward it. */
     public boolean pushing;
 
     public AirCurrent(IAirCurrentSource source) { this.source = source; }
 
-    /**
-     * The processing for an item {@code offset} blocks from the source: the last processing block
-     * between the source and the item, as the air carries the item past it.
-     */
-    @Nullable
+    /** The last processing block between the source and an item {@code offset} blocks away. */
     public FanProcessingType getTypeAt(float offset) {
         Level level = source.getAirCurrentWorld();
         BlockPos origin = source.getAirCurrentPos();
@@ -42,14 +32,11 @@ public class AirCurrent {
         FanProcessingType found = null;
         for (int i = 1; i <= offset && i <= source.getMaxDistance(); i++) {
             FanProcessingType type = FanProcessingType.getAt(level, origin.relative(direction, i));
-            if (type != null) {
-                found = type;
-            }
+            found = type == null ? found : type;
         }
         return found;
     }
 
-    /** Processes the item entities inside the current, on the server. */
     public void tick() {
         Level level = source.getAirCurrentWorld();
         BlockPos origin = source.getAirCurrentPos();
@@ -57,11 +44,10 @@ public class AirCurrent {
         if (level == null || level.isClientSide || origin == null || direction == null || reach <= 0) {
             return;
         }
-        BlockPos first = origin.relative(direction);
-        BlockPos last = origin.relative(direction, reach);
-        AABB box = new AABB(Math.min(first.getX(), last.getX()), Math.min(first.getY(), last.getY()),
-                Math.min(first.getZ(), last.getZ()), Math.max(first.getX(), last.getX()) + 1,
-                Math.max(first.getY(), last.getY()) + 1, Math.max(first.getZ(), last.getZ()) + 1);
+        BlockPos a = origin.relative(direction);
+        BlockPos b = origin.relative(direction, reach);
+        AABB box = new AABB(Math.min(a.getX(), b.getX()), Math.min(a.getY(), b.getY()), Math.min(a.getZ(), b.getZ()),
+                Math.max(a.getX(), b.getX()) + 1, Math.max(a.getY(), b.getY()) + 1, Math.max(a.getZ(), b.getZ()) + 1);
         for (ItemEntity item : level.getEntitiesOfClass(ItemEntity.class, box)) {
             // Distance along the current from the source's centre.
             float offset = (float) ((item.getX() - origin.getX() - 0.5) * direction.getStepX()
@@ -69,15 +55,8 @@ public class AirCurrent {
                     + (item.getZ() - origin.getZ() - 0.5) * direction.getStepZ());
             FanProcessingType type = getTypeAt(offset);
             ItemStack stack = item.getItem();
-            if (type == null || stack.isEmpty() || !type.canProcess(stack, level)) {
-                continue;
-            }
-            List<ItemStack> results = type.process(stack, level);
-            if (results == null) {
-                continue;
-            }
-            if (results.isEmpty()) {
-                item.discard();
+            List<ItemStack> results = type != null && type.canProcess(stack, level) ? type.process(stack, level) : null;
+            if (results == null || results.isEmpty()) {
                 continue;
             }
             item.setItem(results.get(0));

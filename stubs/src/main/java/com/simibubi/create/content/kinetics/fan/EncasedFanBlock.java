@@ -26,7 +26,5 @@ public class EncasedFanBlock extends DirectionalKineticBlock implements IBE<Enca
     public Class<EncasedFanBlockEntity> getBlockEntityClass() { return EncasedFanBlockEntity.class; }
 
     @Override
-    public BlockEntityType<? extends EncasedFanBlockEntity> getBlockEntityType() {
-        return CreateContent.ENCASED_FAN_BE;
-    }
+    public BlockEntityType<EncasedFanBlockEntity> getBlockEntityType() { return CreateContent.ENCASED_FAN_BE; }
 }

@@ -13,16 +13,12 @@ import standin.CreateContent;
 /** Owns and ticks an air current along its FACING: pushing at positive speed, pulling at negative. */
 public class EncasedFanBlockEntity extends KineticBlockEntity implements IAirCurrentSource {
 
-    private static final float RANGE = 8;
-    private static final float STRESS = 2;
-
     public final AirCurrent airCurrent = new AirCurrent(this);
 
     public EncasedFanBlockEntity(BlockPos pos, BlockState state) { super(CreateContent.ENCASED_FAN_BE, pos, state); }
 
     @Override
     public void tick() {
-        super.tick();
         airCurrent.direction = getBlockState().getValue(DirectionalKineticBlock.FACING);
         airCurrent.pushing = getSpeed() > 0;
         airCurrent.tick();
@@ -34,13 +30,9 @@ public class EncasedFanBlockEntity extends KineticBlockEntity implements IAirCur
     @Override
     public BlockPos getAirCurrentPos() { return worldPosition; }
 
-    /** A still fan has no current. */
     @Override
-    public float getMaxDistance() { return getSpeed() == 0 ? 0 : RANGE; }
+    public float getMaxDistance() { return getSpeed() == 0 ? 0 : 8; }
 
     @Override
-    public float calculateStressApplied() {
-        lastStressApplied = STRESS;
-        return STRESS;
-    }
+    public float calculateStressApplied() { return 2; }
 }

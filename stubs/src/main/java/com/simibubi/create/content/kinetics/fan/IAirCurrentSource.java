@@ -4,15 +4,11 @@ package com.simibubi.create.content.kinetics.fan;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 
-import org.jetbrains.annotations.Nullable;
-
 /** The owner of an {@link AirCurrent}: where it starts and how far it reaches. */
 public interface IAirCurrentSource {
 
-    @Nullable
     Level getAirCurrentWorld();
 
-    @Nullable
     BlockPos getAirCurrentPos();
 
     float getMaxDistance();

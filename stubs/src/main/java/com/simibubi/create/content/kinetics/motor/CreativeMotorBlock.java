@@ -26,7 +26,5 @@ public class CreativeMotorBlock extends DirectionalKineticBlock implements IBE<C
     public Class<CreativeMotorBlockEntity> getBlockEntityClass() { return CreativeMotorBlockEntity.class; }
 
     @Override
-    public BlockEntityType<? extends CreativeMotorBlockEntity> getBlockEntityType() {
-        return CreateContent.CREATIVE_MOTOR_BE;
-    }
+    public BlockEntityType<CreativeMotorBlockEntity> getBlockEntityType() { return CreateContent.CREATIVE_MOTOR_BE; }
 }

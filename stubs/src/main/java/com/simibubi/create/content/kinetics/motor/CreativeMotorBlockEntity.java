@@ -13,9 +13,7 @@ public class CreativeMotorBlockEntity extends GeneratingKineticBlockEntity {
 
     private float generatedSpeed = 16;
 
-    public CreativeMotorBlockEntity(BlockPos pos, BlockState state) {
-        super(CreateContent.CREATIVE_MOTOR_BE, pos, state);
-    }
+    public CreativeMotorBlockEntity(BlockPos pos, BlockState state) { super(CreateContent.CREATIVE_MOTOR_BE, pos, state); }
 
     @Override
     public float getGeneratedSpeed() { return generatedSpeed; }

@@ -27,5 +27,5 @@ public class ShaftBlock extends DirectionalKineticBlock implements IBE<KineticBl
     public Class<KineticBlockEntity> getBlockEntityClass() { return KineticBlockEntity.class; }
 
     @Override
-    public BlockEntityType<? extends KineticBlockEntity> getBlockEntityType() { return CreateContent.SIMPLE_KINETIC; }
+    public BlockEntityType<KineticBlockEntity> getBlockEntityType() { return CreateContent.SIMPLE_KINETIC; }
 }

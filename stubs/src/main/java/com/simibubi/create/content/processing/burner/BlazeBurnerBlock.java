@@ -7,15 +7,12 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
 
-/** A burner whose heat shows in its {@code blaze} property; the stand-in keeps no fuel. */
+/** A burner whose heat shows in its {@code blaze} property (NONE by default); the stand-in keeps no fuel. */
 public class BlazeBurnerBlock extends Block {
 
     public static final EnumProperty<HeatLevel> HEAT_LEVEL = EnumProperty.create("blaze", HeatLevel.class);
 
-    public BlazeBurnerBlock(Properties properties) {
-        super(properties);
-        registerDefaultState(defaultBlockState().setValue(HEAT_LEVEL, HeatLevel.NONE));
-    }
+    public BlazeBurnerBlock(Properties properties) { super(properties); }
 
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
@@ -27,8 +24,6 @@ public class BlazeBurnerBlock extends Block {
         NONE, SMOULDERING, FADING, KINDLED, SEETHING;
 
         @Override
-        public String getSerializedName() {
-            return name().toLowerCase();
-        }
+        public String getSerializedName() { return name().toLowerCase(); }
     }
 }

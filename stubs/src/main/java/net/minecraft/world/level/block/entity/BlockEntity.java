@@ -29,24 +29,13 @@ public abstract class BlockEntity {
     public BlockPos getBlockPos() { return worldPosition; }
     public BlockState getBlockState() { return blockState; }
     public void setBlockState(BlockState state) { this.blockState = state; }
-    /** Vanilla marks the chunk for saving; nothing is saved here. */
     public void setChanged() { }
     public void setRemoved() { remove = true; }
     public boolean isRemoved() { return remove; }
-    public void clearRemoved() { remove = false; }
-    /** NeoForge: called once the block entity has joined its level. */
     public void onLoad() { }
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) { }
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) { }
-    /** What a client receives with a block update; empty by default, as in vanilla. */
     public CompoundTag getUpdateTag(HolderLookup.Provider registries) { return new CompoundTag(); }
     public Packet<ClientGamePacketListener> getUpdatePacket() { return null; }
-    /** NeoForge: the client side of getUpdateTag. */
     public void handleUpdateTag(CompoundTag tag, HolderLookup.Provider registries) { loadAdditional(tag, registries); }
-
-    public CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
-        CompoundTag tag = new CompoundTag();
-        saveAdditional(tag, registries);
-        return tag;
-    }
 }

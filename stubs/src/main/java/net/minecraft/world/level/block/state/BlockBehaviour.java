@@ -22,15 +22,11 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 
 /** A block's overridable behaviour with vanilla's defaults; BlockState calls these. */
 public abstract class BlockBehaviour {
-    protected final boolean hasCollision;
-    protected final boolean replaceable;
-    /** False after noLootTable(): breaking drops nothing. */
-    protected final boolean hasLootTable;
+    protected final boolean hasCollision, replaceable;
 
     protected BlockBehaviour(Properties properties) {
         this.hasCollision = properties.hasCollision;
         this.replaceable = properties.replaceable;
-        this.hasLootTable = properties.hasLootTable;
     }
 
     protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos,
@@ -42,18 +38,15 @@ public abstract class BlockBehaviour {
         return InteractionResult.PASS;
     }
 
-    /** Level drops the old block entity itself after this, so the default has nothing to do. */
-    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
-    }
+    /** Level drops the old block entity itself after this. */
+    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) { }
 
     protected BlockState updateShape(BlockState state, Direction direction, BlockState neighbor, LevelAccessor level,
                                      BlockPos pos, BlockPos neighborPos) {
         return state;
     }
 
-    protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return Shapes.block();
-    }
+    protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return Shapes.block(); }
 
     protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return hasCollision ? getShape(state, level, pos, context) : Shapes.empty();
@@ -62,11 +55,9 @@ public abstract class BlockBehaviour {
     protected RenderShape getRenderShape(BlockState state) { return RenderShape.MODEL; }
     protected FluidState getFluidState(BlockState state) { return Fluids.EMPTY.defaultFluidState(); }
 
-    /** Block settings; only those the host acts on are kept. */
+    /** Block settings; only those the host acts on are kept (loot comes from the loot table files). */
     public static class Properties {
-        private boolean hasCollision = true;
-        private boolean replaceable;
-        private boolean hasLootTable = true;
+        private boolean hasCollision = true, replaceable;
 
         public static Properties of() { return new Properties(); }
 
@@ -74,14 +65,13 @@ public abstract class BlockBehaviour {
             Properties p = new Properties();
             p.hasCollision = block.hasCollision;
             p.replaceable = block.replaceable;
-            p.hasLootTable = block.hasLootTable;
             return p;
         }
 
         public Properties mapColor(MapColor color) { return this; }
         public Properties strength(float strength) { return this; }
         public Properties noOcclusion() { return this; }
-        public Properties noLootTable() { hasLootTable = false; return this; }
+        public Properties noLootTable() { return this; }
         public Properties replaceable() { replaceable = true; return this; }
         public Properties noCollission() { hasCollision = false; return this; }
     }

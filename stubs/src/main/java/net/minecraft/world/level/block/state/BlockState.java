@@ -4,7 +4,6 @@ package net.minecraft.world.level.block.state;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.stream.Collectors;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.tags.TagKey;
@@ -18,8 +17,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -45,14 +42,12 @@ public final class BlockState {
     public Collection<Property<?>> getProperties() { return values.keySet(); }
     public boolean canBeReplaced() { return owner.replaceable; }
     public boolean isAir() { return owner == Blocks.AIR; }
-    public boolean hasBlockEntity() { return owner instanceof EntityBlock; }
     public FluidState getFluidState() { return owner.getFluidState(this); }
-    public RenderShape getRenderShape() { return owner.getRenderShape(this); }
 
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T getValue(Property<T> property) {
         Comparable<?> v = values.get(property);
-        if (v == null) throw new IllegalArgumentException("Cannot get property " + property.getName() + " as it does not exist in " + this);
+        if (v == null) throw new IllegalArgumentException("No property " + property.getName() + " in " + owner);
         return (T) v;
     }
 
@@ -60,12 +55,8 @@ public final class BlockState {
         Map<Property<?>, Comparable<?>> m = new LinkedHashMap<>(values);
         m.put(property, value);
         BlockState s = definition.get(m);
-        if (s == null) throw new IllegalArgumentException("Cannot set property " + property.getName() + " to " + value + " on " + this);
+        if (s == null) throw new IllegalArgumentException("Cannot set " + property.getName() + " to " + value + " on " + owner);
         return s;
-    }
-
-    public VoxelShape getShape(BlockGetter level, BlockPos pos) {
-        return owner.getShape(this, level, pos, CollisionContext.empty());
     }
 
     public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) {
@@ -86,14 +77,5 @@ public final class BlockState {
 
     public BlockState updateShape(Direction direction, BlockState neighbor, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
         return owner.updateShape(this, direction, neighbor, level, pos, neighborPos);
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    @Override
-    public String toString() {
-        String props = values.entrySet().stream()
-                .map(e -> e.getKey().getName() + "=" + ((Property) e.getKey()).getName((Comparable) e.getValue()))
-                .collect(Collectors.joining(","));
-        return owner + (props.isEmpty() ? "" : "[" + props + "]");
     }
 }

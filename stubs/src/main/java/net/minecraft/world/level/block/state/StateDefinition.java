@@ -12,11 +12,7 @@ import net.minecraft.world.level.block.state.properties.Property;
 public final class StateDefinition<O, S> {
     private final Map<Map<Property<?>, Comparable<?>>, S> states = new LinkedHashMap<>();
 
-    private StateDefinition() { }
-
     public S any() { return states.values().iterator().next(); }
-    public List<S> getPossibleStates() { return List.copyOf(states.values()); }
-    /** The state with exactly these values, null when there is none. */
     S get(Map<Property<?>, Comparable<?>> values) { return states.get(values); }
 
     /** Collects a block's properties. */
@@ -25,10 +21,8 @@ public final class StateDefinition<O, S> {
         private final List<Property<?>> properties = new ArrayList<>();
 
         public Builder(O owner) { this.owner = owner; }
-
         public Builder<O, S> add(Property<?>... props) { Collections.addAll(properties, props); return this; }
 
-        /** Makes one state per combination of values. */
         public StateDefinition<O, S> create(Factory<O, S> factory) {
             StateDefinition<O, S> def = new StateDefinition<>();
             List<Map<Property<?>, Comparable<?>>> combos = List.of(Map.of());
@@ -48,7 +42,6 @@ public final class StateDefinition<O, S> {
     }
 
     /** Makes one state. */
-    @FunctionalInterface
     public interface Factory<O, S> {
         S create(O owner, Map<Property<?>, Comparable<?>> values, StateDefinition<O, S> definition);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the host (NeoForge 21.1): the event that collects client extensions.
+// Stand-in for the host (NeoForge 21.1).
 package net.neoforged.neoforge.client.extensions.common;
 
 import java.util.LinkedHashMap;
@@ -13,13 +13,9 @@ public class RegisterClientExtensionsEvent extends Event implements IModBusEvent
     private final Map<FluidType, IClientFluidTypeExtensions> fluidTypes = new LinkedHashMap<>();
 
     public void registerFluidType(IClientFluidTypeExtensions extensions, FluidType... types) {
-        for (FluidType type : types) {
-            fluidTypes.put(type, extensions);
-        }
+        for (FluidType type : types) fluidTypes.put(type, extensions);
     }
 
     /** Stand-in: what was registered, by fluid type. */
-    public Map<FluidType, IClientFluidTypeExtensions> fluidTypes() {
-        return fluidTypes;
-    }
+    public Map<FluidType, IClientFluidTypeExtensions> fluidTypes() { return fluidTypes; }
 }

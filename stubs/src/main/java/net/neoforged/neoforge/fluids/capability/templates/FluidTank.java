@@ -1,14 +1,17 @@
-// Stand-in for the host (NeoForge 21.1): a single fluid tank.
+// Stand-in for the host (NeoForge 21.1).
 package net.neoforged.neoforge.fluids.capability.templates;
 
 import java.util.function.Predicate;
 
 import net.minecraft.core.HolderLookup;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.material.Fluid;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 
-/** One tank of a capacity that accepts the fluids its validator allows. */
+/** One tank of a capacity. */
 public class FluidTank implements IFluidHandler {
     protected final Predicate<FluidStack> validator;
     protected FluidStack fluid = FluidStack.EMPTY;
@@ -24,89 +27,45 @@ public class FluidTank implements IFluidHandler {
         return this;
     }
 
-    public int getCapacity() {
-        return this.capacity;
-    }
+    public int getCapacity() { return capacity; }
 
-    public FluidStack getFluid() {
-        return this.fluid;
-    }
-
-    public int getFluidAmount() {
-        return this.fluid.getAmount();
-    }
+    public int getFluidAmount() { return fluid.getAmount(); }
 
     public FluidTank readFromNBT(HolderLookup.Provider registries, CompoundTag nbt) {
-        this.fluid = FluidStack.parseOptional(registries, nbt.getCompound("Fluid"));
+        Fluid read = BuiltInRegistries.FLUID.get(ResourceLocation.parse(nbt.getString("FluidName")));
+        fluid = read == null ? FluidStack.EMPTY : new FluidStack(read, nbt.getInt("Amount"));
         return this;
     }
 
     public CompoundTag writeToNBT(HolderLookup.Provider registries, CompoundTag nbt) {
-        if (!this.fluid.isEmpty()) {
-            nbt.put("Fluid", this.fluid.save(registries));
+        if (!fluid.isEmpty()) {
+            nbt.putString("FluidName", BuiltInRegistries.FLUID.getKey(fluid.getFluid()).toString());
+            nbt.putInt("Amount", fluid.getAmount());
         }
         return nbt;
     }
 
     @Override
-    public int getTanks() {
-        return 1;
-    }
-
-    @Override
-    public FluidStack getFluidInTank(int tank) {
-        return this.fluid;
-    }
-
-    @Override
-    public int getTankCapacity(int tank) {
-        return this.capacity;
-    }
-
-    @Override
-    public boolean isFluidValid(int tank, FluidStack stack) {
-        return this.validator.test(stack);
-    }
-
-    /** Fills up to the free space, only with a valid fluid that matches what the tank holds. */
-    @Override
     public int fill(FluidStack resource, FluidAction action) {
-        if (resource.isEmpty() || !this.validator.test(resource)
-            || !this.fluid.isEmpty() && !FluidStack.isSameFluid(this.fluid, resource)) {
-                return 0;
-            }
-        int filled = Math.max(0, Math.min(this.capacity - this.fluid.getAmount(), resource.getAmount()));
-        if (action.execute() && filled > 0) {
-            if (this.fluid.isEmpty()) {
-                this.fluid = resource.copyWithAmount(filled);
-            } else {
-                this.fluid.grow(filled);
-            }
-            this.onContentsChanged();
+        if (resource.isEmpty() || !validator.test(resource)
+            || !fluid.isEmpty() && fluid.getFluid() != resource.getFluid()) {
+            return 0;
+        }
+        int filled = Math.max(0, Math.min(capacity - fluid.getAmount(), resource.getAmount()));
+        if (action == FluidAction.EXECUTE && filled > 0) {
+            fluid = resource.copyWithAmount(fluid.getAmount() + filled);
+            onContentsChanged();
         }
         return filled;
     }
 
-    /** Drains only the fluid the tank holds. */
-    @Override
-    public FluidStack drain(FluidStack resource, FluidAction action) {
-        if (resource.isEmpty() || !FluidStack.isSameFluid(resource, this.fluid)) {
-            return FluidStack.EMPTY;
-        }
-        return this.drain(resource.getAmount(), action);
-    }
-
     @Override
     public FluidStack drain(int maxDrain, FluidAction action) {
-        int drained = Math.min(maxDrain, this.fluid.getAmount());
-        FluidStack stack = this.fluid.copyWithAmount(drained);
-        if (action.execute() && drained > 0) {
-            this.fluid.shrink(drained);
-            // An emptied tank holds the empty stack again, so it takes any valid fluid next.
-            if (this.fluid.isEmpty()) {
-                this.fluid = FluidStack.EMPTY;
-            }
-            this.onContentsChanged();
+        int drained = Math.min(maxDrain, fluid.getAmount());
+        FluidStack stack = fluid.copyWithAmount(drained);
+        if (action == FluidAction.EXECUTE && drained > 0) {
+            fluid = fluid.copyWithAmount(fluid.getAmount() - drained);
+            onContentsChanged();
         }
         return stack;
     }

@@ -5,8 +5,6 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.util.RandomSource;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -14,51 +12,31 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.phys.Vec3;
 
 /** The built-in types; the stand-in has Haunting only (registered by {@code standin.CreateContent}). */
 public class AllFanProcessingTypes {
 
-    public static final HauntingType HAUNTING = new HauntingType();
+    private static final Map<Item, Item> HAUNTING_RECIPES =
+            Map.of(Items.SAND, Items.SOUL_SAND, Items.POTATO, Items.POISONOUS_POTATO);
 
-    /** Haunting: valid at soul fire and a lit soul campfire; a tiny recipe table. */
-    public static class HauntingType implements FanProcessingType {
-
-        private static final Map<Item, Item> RECIPES = Map.of(
-                Items.SAND, Items.SOUL_SAND,
-                Items.POTATO, Items.POISONOUS_POTATO);
-
+    /** Valid at soul fire and a lit soul campfire; one output per input. */
+    public static final FanProcessingType HAUNTING = new FanProcessingType() {
         @Override
         public boolean isValidAt(Level level, BlockPos pos) {
             BlockState state = level.getBlockState(pos);
-            return state.is(Blocks.SOUL_FIRE)
-                    || state.is(Blocks.SOUL_CAMPFIRE) && state.getValue(BlockStateProperties.LIT);
+            return state.is(Blocks.SOUL_FIRE) || state.is(Blocks.SOUL_CAMPFIRE) && state.getValue(BlockStateProperties.LIT);
         }
 
         @Override
-        public int getPriority() {
-            return 300;
-        }
+        public int getPriority() { return 300; }
 
         @Override
-        public boolean canProcess(ItemStack stack, Level level) {
-            return RECIPES.containsKey(stack.getItem());
-        }
+        public boolean canProcess(ItemStack stack, Level level) { return HAUNTING_RECIPES.containsKey(stack.getItem()); }
 
-        /** One output per input item. */
         @Override
         public List<ItemStack> process(ItemStack stack, Level level) {
-            Item out = RECIPES.get(stack.getItem());
+            Item out = HAUNTING_RECIPES.get(stack.getItem());
             return out == null ? null : List.of(new ItemStack(out, stack.getCount()));
         }
-
-        @Override
-        public void spawnProcessingParticles(Level level, Vec3 pos) {}
-
-        @Override
-        public void morphAirFlow(AirFlowParticleAccess particleAccess, RandomSource random) {}
-
-        @Override
-        public void affectEntity(Entity entity, Level level) {}
-    }
+    };
 }

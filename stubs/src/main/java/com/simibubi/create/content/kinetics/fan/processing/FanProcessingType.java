@@ -6,7 +6,6 @@ import com.simibubi.create.api.registry.CreateRegistries;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
@@ -14,9 +13,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
-import org.jetbrains.annotations.Nullable;
-
-/** A processing an air current applies to items, selected by the block it passes. */
+/** A processing an air current applies to items, selected by the block it passes; the stand-in draws no effects. */
 public interface FanProcessingType {
 
     boolean isValidAt(Level level, BlockPos pos);
@@ -25,22 +22,18 @@ public interface FanProcessingType {
 
     boolean canProcess(ItemStack stack, Level level);
 
-    /** The results, or null when the stack has no recipe here. */
-    @Nullable
     List<ItemStack> process(ItemStack stack, Level level);
 
-    void spawnProcessingParticles(Level level, Vec3 pos);
+    default void spawnProcessingParticles(Level level, Vec3 pos) {}
 
-    void morphAirFlow(AirFlowParticleAccess particleAccess, RandomSource random);
+    default void morphAirFlow(AirFlowParticleAccess particleAccess, RandomSource random) {}
 
-    void affectEntity(Entity entity, Level level);
+    default void affectEntity(Entity entity, Level level) {}
 
     /** The registered type valid at {@code pos} with the highest priority, or null. */
-    @Nullable
     static FanProcessingType getAt(Level level, BlockPos pos) {
-        Registry<FanProcessingType> registry = BuiltInRegistries.registry(CreateRegistries.FAN_PROCESSING_TYPE);
         FanProcessingType best = null;
-        for (FanProcessingType type : registry) {
+        for (FanProcessingType type : BuiltInRegistries.registry(CreateRegistries.FAN_PROCESSING_TYPE)) {
             if ((best == null || type.getPriority() > best.getPriority()) && type.isValidAt(level, pos)) {
                 best = type;
             }
@@ -48,6 +41,6 @@ public interface FanProcessingType {
         return best;
     }
 
-    /** What a type may change on the air flow particles; the stand-in draws none. */
+    /** The air flow particles a type may change. */
     interface AirFlowParticleAccess {}
 }

@@ -8,5 +8,4 @@ public final class BooleanProperty extends Property<Boolean> {
     private BooleanProperty(String name) { super(name, List.of(true, false)); }
 
     public static BooleanProperty create(String name) { return new BooleanProperty(name); }
-    @Override public String getName(Boolean value) { return value.toString(); }
 }

@@ -11,6 +11,4 @@ public class EnumProperty<T extends Enum<T> & StringRepresentable> extends Prope
     public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> create(String name, Class<T> type) {
         return new EnumProperty<>(name, List.of(type.getEnumConstants()));
     }
-
-    @Override public String getName(T value) { return value.getSerializedName(); }
 }

@@ -16,6 +16,4 @@ public abstract class Property<T extends Comparable<T>> {
 
     public String getName() { return name; }
     public Collection<T> getPossibleValues() { return values; }
-    /** The value's name in the state's text form. */
-    public abstract String getName(T value);
 }
