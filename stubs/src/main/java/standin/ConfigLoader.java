@@ -1,4 +1,4 @@
-// Stand-in for the host (NeoForge 21.1).
+// Stand-in for the host (NeoForge 21.1's config loading).
 package standin;
 
 import java.io.IOException;
@@ -13,9 +13,8 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
-/** Loads a mod's configs from {@code <configDir>/<file name>}; a missing file keeps the defaults. */
+/** Loads a mod's configs; a missing file keeps the defaults. */
 public final class ConfigLoader {
-    /** Reads only the toml that configs use: {@code [section]} and {@code key = value} lines. */
     public static void load(ModContainer container, Path configDir) {
         for (ModConfig config : container.getConfigs()) {
             Path file = configDir.resolve(config.getFileName());

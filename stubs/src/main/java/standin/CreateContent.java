@@ -1,4 +1,4 @@
-// Stand-in for the host (Create 6): Create's blocks and items that the mod's jobs touch.
+// Stand-in for the host (Create 6).
 package standin;
 
 import com.simibubi.create.api.registry.CreateRegistries;
@@ -23,9 +23,8 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
-/** Registers Create's entries under {@code create:}; the loader calls it before the mod's registry events. */
+/** Registers Create's entries before the mod's registry events. */
 public final class CreateContent {
-
     public static ShaftBlock SHAFT;
     public static GantryShaftBlock GANTRY_SHAFT;
     public static Block GANTRY_CARRIAGE;
@@ -40,9 +39,7 @@ public final class CreateContent {
     private CreateContent() {}
 
     public static synchronized void register() {
-        if (SHAFT != null) {
-            return;
-        }
+        if (SHAFT != null) return;
         SHAFT = block("shaft", ShaftBlock::new);
         GANTRY_SHAFT = block("gantry_shaft", GantryShaftBlock::new);
         GANTRY_CARRIAGE = block("gantry_carriage", Block::new);

@@ -1,4 +1,4 @@
-// Stand-in for the host: loads the mod as NeoForge does and drives its world for tests and the launcher.
+// Stand-in for the host (NeoForge 21.1's loader).
 package standin;
 
 import com.google.gson.JsonParser;
@@ -11,20 +11,22 @@ import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Formatter;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
-import java.util.regex.Pattern;
 
 import mezz.jei.api.IModPlugin;
+import mezz.jei.api.recipe.IFocusGroup;
 import mezz.jei.api.recipe.category.IRecipeCategory;
 
 import net.createmod.ponder.api.scene.SceneBuilder;
 import net.createmod.ponder.api.scene.SceneBuildingUtil;
 import net.createmod.ponder.foundation.PonderIndex;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -45,6 +47,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
@@ -56,15 +59,20 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
+import net.neoforged.neoforge.client.gui.ConfigurationScreen;
+import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
+import net.neoforged.neoforge.common.ModConfigSpec;
 import net.neoforged.neoforge.event.ModifyDefaultComponentsEvent;
 import net.neoforged.neoforge.items.ItemStackHandler;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -79,7 +87,7 @@ import snownee.jade.api.IServerDataProvider;
 import snownee.jade.api.IWailaPlugin;
 import snownee.jade.api.config.IPluginConfig;
 
-/** Loads the mod once per JVM as NeoForge does on the client dist, and gives tests and the launcher the game's entry points. */
+/** Loads the mod once per JVM as NeoForge does on the client dist, and drives its world. */
 public final class Host {
     /** The registries the loader fills, in NeoForge's order. */
     static final List<ResourceKey<? extends Registry<?>>> REGISTRIES = List.of(
@@ -101,7 +109,6 @@ public final class Host {
 
     private Host() { }
 
-    /** Loads the mod (once per JVM) and makes a fresh world on the first call. */
     public static synchronized void load() {
         if (container != null) return;
         try {
@@ -113,15 +120,13 @@ public final class Host {
     }
 
     private static void doLoad() throws Exception {
-        URL toml = Collections.list(Host.class.getClassLoader().getResources("META-INF/neoforge.mods.toml")).stream()
-                .filter(u -> !u.toString().contains("host-standin")).findFirst()
-                .orElseThrow(() -> new IllegalStateException("no META-INF/neoforge.mods.toml on the class path"));
+        URL toml = Objects.requireNonNull(Host.class.getClassLoader().getResource("META-INF/neoforge.mods.toml"), "no mods.toml");
         String text;
         try (var in = toml.openStream()) {
             text = new String(in.readAllBytes());
         }
-        String modId = tomlValues(text, "mods", "modId").get(0);
-        mixinConfigs = tomlValues(text, "mixins", "config");
+        String modId = MixinAgent.tomlValues(text, "mods", "modId").get(0);
+        mixinConfigs = MixinAgent.tomlValues(text, "mixins", "config");
         List<ClassNode> classes = scan(toml);
         ClassNode modClass = classes.stream().filter(n -> modId.equals(annotationValue(n.visibleAnnotations, "Lnet/neoforged/fml/common/Mod;")))
                 .findFirst().orElseThrow(() -> new IllegalStateException("no @Mod(\"" + modId + "\") class"));
@@ -143,7 +148,7 @@ public final class Host {
         List.of(caps, new ModifyDefaultComponentsEvent(), new RegisterPayloadHandlersEvent(),
                 new FMLClientSetupEvent(), CLIENT_EXTENSIONS, RENDERERS).forEach(bus::post);
 
-        // JEI and Jade find their plug-ins by annotation; Ponder asks the plug-ins added in client setup.
+        // JEI and Jade find their plug-ins by annotation.
         for (ClassNode n : annotated(classes, "Lmezz/jei/api/JeiPlugin;")) {
             var plugin = (IModPlugin) construct(n);
             plugin.registerCategories(JEI);
@@ -162,13 +167,7 @@ public final class Host {
         }));
     }
 
-    /** The quoted value of key right under each [[table]], as mods.toml writes them. */
-    private static List<String> tomlValues(String toml, String table, String key) {
-        return Pattern.compile("\\[\\[" + table + "]]\\s*" + key + "\\s*=\\s*\"([^\"]+)\"").matcher(toml)
-                .results().map(r -> r.group(1)).toList();
-    }
-
-    /** Every class of the jar or folder holding mods.toml, read without loading it. */
+    /** Every class beside mods.toml, read without loading it. */
     private static List<ClassNode> scan(URL toml) throws Exception {
         var uri = toml.toURI();
         if (uri.getScheme().equals("jar")) FileSystems.newFileSystem(uri, Map.of());
@@ -201,24 +200,18 @@ public final class Host {
     private static Object construct(ClassNode n, Object... offered) throws Exception {
         var ctor = Class.forName(n.name.replace('/', '.')).getConstructors()[0];
         Object[] args = new Object[ctor.getParameterCount()];
-        for (int i = 0; i < args.length; i++) {
-            for (Object o : offered) if (ctor.getParameterTypes()[i].isInstance(o)) args[i] = o;
-        }
+        for (int i = 0; i < args.length; i++) for (Object o : offered) if (ctor.getParameterTypes()[i].isInstance(o)) args[i] = o;
         return ctor.newInstance(args);
     }
 
-    /** A fresh item handler over a vanilla container, as NeoForge wraps vanilla inventories. */
+    /** A fresh item handler over a vanilla container, as NeoForge wraps them. */
     private static ItemStackHandler wrap(Container inv) {
         return new ItemStackHandler(inv.getContainerSize()) {
             {
                 for (int i = 0; i < stacks.length; i++) stacks[i] = inv.getItem(i);
             }
 
-            @Override
-            protected void onContentsChanged(int slot) {
-                inv.setItem(slot, stacks[slot]);
-                inv.setChanged();
-            }
+            @Override protected void onContentsChanged(int slot) { inv.setItem(slot, stacks[slot]); inv.setChanged(); }
         };
     }
 
@@ -246,17 +239,73 @@ public final class Host {
         return out;
     }
 
-    /** What was loaded, as the launcher prints it. */
+    /** What was loaded, one line per thing, as the launcher prints it. */
     public static String report() {
         load();
         try {
-            return Report.build();
+            return buildReport();
         } catch (Exception e) {
             throw new IllegalStateException("the report failed", e);
         }
     }
 
-    /** Replaces both levels and players with fresh, empty ones. */
+    private static String id(Item item) { return String.valueOf(BuiltInRegistries.ITEM.getKey(item)); }
+
+    private static String buildReport() throws Exception {
+        var out = new Formatter();
+        String modId = container.getModId();
+        out.format("Loaded mod %s (client dist)\n", modId);
+        for (var key : REGISTRIES) {
+            Set<ResourceLocation> added = new LinkedHashSet<>(BuiltInRegistries.registry(key).keySet());
+            added.removeAll(VANILLA_IDS.get(key));
+            out.format("Registry %s: %s\n", key.location(), added);
+        }
+        BuiltInRegistries.CREATIVE_MODE_TAB.keySet().stream().filter(id -> id.getNamespace().equals(modId)).forEach(id -> {
+            var tab = BuiltInRegistries.CREATIVE_MODE_TAB.get(id);
+            out.format("Creative tab %s, icon %s: %s\n", id, id(tab.getIconItem().getItem()),
+                    tab.getDisplayItems().stream().map(s -> id(s.getItem())).toList());
+        });
+        for (ModConfig config : container.getConfigs()) {
+            for (var v : ((ModConfigSpec) config.getSpec()).values()) {
+                out.format("Config %s %s = %s\n", config.getFileName(), String.join(".", v.getPath()), v.get());
+            }
+        }
+        for (var cap : List.of(Capabilities.ItemHandler.BLOCK, Capabilities.FluidHandler.BLOCK)) {
+            out.format("Capability %s: %s\n", cap.name(), cap.registeredTypes().stream().map(BuiltInRegistries.BLOCK_ENTITY_TYPE::getKey).toList());
+        }
+        PayloadRegistrar.toServerChannels().forEach((id, ch) -> out.format("Payload %s (to server), version \"%s\"\n", id, ch.version()));
+        for (IRecipeCategory<?> category : JEI.categories) {
+            var type = category.getRecipeType();
+            List<Object> recipes = JEI.recipes.getOrDefault(type, List.of());
+            List<Integer> slots = new ArrayList<>();
+            for (Object recipe : recipes) slots.add(showRecipe(category, recipe).slots().size());
+            out.format("JEI category %s \"%s\": %d recipes, laid out and drawn with %s slots; catalysts %s\n", type.getUid(),
+                    category.getTitle().getString(), recipes.size(), slots,
+                    JEI.catalysts.getOrDefault(type, List.of()).stream().map(s -> id(s.getItem())).toList());
+        }
+        JEI.infoPages.forEach((ingredient, lines) -> out.format("JEI info page %s: %s\n",
+                ingredient instanceof ItemStack s ? id(s.getItem()) : ingredient, lines.stream().map(Component::getString).toList()));
+        Set<ResourceLocation> jade = new LinkedHashSet<>();
+        JADE_DATA.keySet().forEach(p -> jade.add(p.getUid()));
+        JADE_TOOLTIPS.keySet().forEach(p -> jade.add(p.getUid()));
+        out.format("Jade providers (%d): %s\n", jade.size(), jade);
+        for (Scene s : PONDER) {
+            out.format("Ponder storyboard %s, schematic \"%s\" (not shipped): %d steps, %s\n", s.component(), s.schematic(),
+                    s.steps().size(), s.steps().get(0));
+        }
+        RENDERERS.blockEntityRenderers().forEach((type, provider) -> out.format("Block entity renderer %s: %s\n",
+                BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(type), provider.create(new BlockEntityRendererProvider.Context()).getClass().getName()));
+        CLIENT_EXTENSIONS.fluidTypes().forEach((type, ext) -> out.format("Client fluid extension %s: still %s, flowing %s, tint %08X\n",
+                BuiltInRegistries.registry(NeoForgeRegistries.Keys.FLUID_TYPES).getKey(type),
+                ext.getStillTexture(), ext.getFlowingTexture(), ext.getTintColor()));
+        var screen = container.getCustomExtension(IConfigScreenFactory.class).map(f -> f.createScreen(container, null));
+        screen.ifPresent(s -> s.init(Minecraft.getInstance(), Minecraft.WIDTH, Minecraft.HEIGHT));
+        out.format("Config screen factory: %s\n", screen.map(s -> s.getClass().getName()
+                + (s instanceof ConfigurationScreen c ? ", listing " + c.lines().size() + " lines" : "")).orElse("none"));
+        mixins().forEach((mixin, merged) -> out.format("Mixin %s: %s\n", mixin, merged.isEmpty() ? "NOT applied" : "applied, merged " + merged));
+        return out.toString();
+    }
+
     public static void newWorld() {
         Sides.server = new Level(false, Level.OVERWORLD);
         Sides.client = new Level(true, Level.OVERWORLD);
@@ -264,35 +313,16 @@ public final class Host {
         Sides.clientPlayer = new Player(Sides.client);
     }
 
-    public static ModContainer container() {
-        load();
-        return container;
-    }
-
-    public static Level server() {
-        load();
-        return Sides.server;
-    }
-
-    public static Level client() {
-        load();
-        return Sides.client;
-    }
-
+    public static ModContainer container() { load(); return container; }
+    public static Level server() { load(); return Sides.server; }
+    public static Level client() { load(); return Sides.client; }
     public static void tick(int n) { for (int i = 0; i < n; i++) server().tickWorld(); }
 
     /** Sets a block on the server, as a command does; the client gets it through sendBlockUpdated. */
     public static void place(BlockPos pos, BlockState state) { server().setBlock(pos, state, Block.UPDATE_ALL); }
+    public static InteractionResult click(BlockPos pos, Direction face, ItemStack inHand) { return click(pos, face, inHand, false); }
 
-    public static InteractionResult click(BlockPos pos, Direction face, ItemStack inHand) {
-        return click(pos, face, inHand, false);
-    }
-
-    /**
-     * A right click on a block face with the main hand, first on the client, then on the server, whose
-     * result is returned. The server player holds inHand itself, the client player a copy, set again from
-     * the server's hand afterwards as the game syncs the inventory.
-     */
+    /** A main-hand right click on the client, then on the server, whose result is returned. */
     public static InteractionResult click(BlockPos pos, Direction face, ItemStack inHand, boolean sneaking) {
         load();
         Sides.serverPlayer.setItemInHand(InteractionHand.MAIN_HAND, inHand);
@@ -323,7 +353,7 @@ public final class Host {
         return stack.isEmpty() ? InteractionResult.PASS : stack.getItem().useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, hit));
     }
 
-    /** Jade's tooltip for the block at pos: data written on the server, lines added on the client. */
+    /** Jade's tooltip: data written on the server, lines added on the client. */
     public static List<Component> jadeTooltip(BlockPos pos) {
         var serverBe = server().getBlockEntity(pos);
         var data = new CompoundTag();
@@ -339,19 +369,24 @@ public final class Host {
         return lines;
     }
 
+    /** Lays out and draws one recipe as JEI does: setRecipe, then slot backgrounds, then draw. */
     @SuppressWarnings("unchecked")
     public static Jei.Layout showRecipe(IRecipeCategory<?> category, Object recipe) {
-        return Jei.show((IRecipeCategory<Object>) category, recipe);
+        var c = (IRecipeCategory<Object>) category;
+        var layout = new Jei.Layout(new ArrayList<>(), new GuiGraphics(c.getWidth(), c.getHeight()));
+        c.setRecipe(layout, recipe, new IFocusGroup() { });
+        for (var s : layout.slots()) layout.graphics().fill(s.x(), s.y(), s.x() + 18, s.y() + 18, 0xFF8B8B8B);
+        c.draw(recipe, layout, layout.graphics(), 0, 0);
+        return layout;
     }
 
-    /** The renderer for the client's block entity at pos, or null when it has none. */
     public static BlockEntityRenderer<?> renderer(BlockPos pos) {
         var be = client().getBlockEntity(pos);
         BlockEntityRendererProvider<?> provider = be == null ? null : RENDERERS.blockEntityRenderers().get(be.getType());
         return provider == null ? null : provider.create(new BlockEntityRendererProvider.Context());
     }
 
-    /** Renders the client's block entity at pos, the pose at the block; returns the boxes it drew. */
+    /** Renders the client's block entity at pos; returns the boxes it drew. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static List<DebugRenderer.Box> render(BlockPos pos) {
         BlockEntityRenderer renderer = renderer(pos);
@@ -363,7 +398,7 @@ public final class Host {
         return List.copyOf(DebugRenderer.DRAWN);
     }
 
-    /** Paints a screen (opened with Minecraft.setScreen) into an image, the mouse at (x, y). */
+    /** Paints a screen opened with Minecraft.setScreen. */
     public static BufferedImage paint(Screen screen, int mouseX, int mouseY) {
         var g = new GuiGraphics(screen.width, screen.height);
         screen.render(g, mouseX, mouseY, 0);

@@ -1,4 +1,4 @@
-// Stand-in for the host: JEI's side of the plug-in calls, keeping what plug-ins register.
+// Stand-in for the host (JEI).
 package standin;
 
 import java.util.ArrayList;
@@ -13,7 +13,6 @@ import mezz.jei.api.gui.ingredient.IRecipeSlotsView;
 import mezz.jei.api.helpers.IGuiHelper;
 import mezz.jei.api.helpers.IJeiHelpers;
 import mezz.jei.api.ingredients.IIngredientType;
-import mezz.jei.api.recipe.IFocusGroup;
 import mezz.jei.api.recipe.RecipeIngredientRole;
 import mezz.jei.api.recipe.RecipeType;
 import mezz.jei.api.recipe.category.IRecipeCategory;
@@ -64,7 +63,7 @@ public class Jei implements IRecipeCategoryRegistration, IRecipeRegistration, IR
         @Override public IRecipeSlotBuilder addFluidStack(Fluid f, long mb) { shown.add(mb + " mB " + BuiltInRegistries.FLUID.getKey(f)); return this; }
     }
 
-    /** A recipe as JEI shows it: the slots the category laid out and the picture it drew. */
+    /** A recipe as JEI shows it: its slots and picture. */
     public record Layout(List<Slot> slots, GuiGraphics graphics) implements IRecipeLayoutBuilder, IRecipeSlotsView {
         @Override
         public IRecipeSlotBuilder addSlot(RecipeIngredientRole role, int x, int y) {
@@ -72,14 +71,5 @@ public class Jei implements IRecipeCategoryRegistration, IRecipeRegistration, IR
             slots.add(slot);
             return slot;
         }
-    }
-
-    /** Lays out and draws one recipe as JEI does: setRecipe, then slot backgrounds, then draw. */
-    public static <T> Layout show(IRecipeCategory<T> category, T recipe) {
-        Layout layout = new Layout(new ArrayList<>(), new GuiGraphics(category.getWidth(), category.getHeight()));
-        category.setRecipe(layout, recipe, new IFocusGroup() { });
-        for (Slot s : layout.slots) layout.graphics.fill(s.x, s.y, s.x + 18, s.y + 18, 0xFF8B8B8B);
-        category.draw(recipe, layout, layout.graphics, 0, 0);
-        return layout;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (NeoForge's class loading with Mixin): a java agent and Mixin service applying mixin configs.
+// Stand-in for the host (NeoForge's class loading with Mixin).
 package standin;
 
 import java.io.InputStream;
@@ -14,7 +14,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.objectweb.asm.ClassReader;
@@ -38,27 +37,25 @@ import org.spongepowered.asm.service.MixinService;
 import org.spongepowered.asm.service.MixinServiceAbstract;
 import org.spongepowered.asm.service.mojang.LoggerAdapterLog4j2;
 
-/**
- * Java agent booting the real Mixin with the {@code [[mixins]]} configs of the mods' tomls (classes loaded
- * earlier stay unmixed), and Mixin's service over the application class loader, found through META-INF/services.
- */
+/** Java agent applying the mods' mixin configs with the real Mixin (classes loaded earlier stay unmixed), and its service. */
 public class MixinAgent extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
-
-    private static final Pattern CONFIG = Pattern.compile("\\[\\[mixins]]\\s*config\\s*=\\s*\"([^\"]+)\"");
     /** JDK and Mixin's own classes are never targets, and transforming them would re-enter Mixin. */
     private static final Pattern SKIPPED =
             Pattern.compile("(java|jdk|sun|com/sun|org/spongepowered|org/objectweb)/.*|standin/Mixin.*");
 
     private static final ClassLoader LOADER = ClassLoader.getSystemClassLoader();
 
+    /** The quoted value of key right under each [[table]], as mods.toml writes them. */
+    static List<String> tomlValues(String toml, String table, String key) {
+        return Pattern.compile("\\[\\[" + table + "]]\\s*" + key + "\\s*=\\s*\"([^\"]+)\"").matcher(toml)
+                .results().map(r -> r.group(1)).toList();
+    }
+
     public static void premain(String args, Instrumentation inst) throws Exception {
         MixinBootstrap.init();
         for (URL url : Collections.list(ClassLoader.getSystemResources("META-INF/neoforge.mods.toml"))) {
             try (InputStream in = url.openStream()) {
-                Matcher m = CONFIG.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-                while (m.find()) {
-                    Mixins.addConfiguration(m.group(1));
-                }
+                tomlValues(new String(in.readAllBytes(), StandardCharsets.UTF_8), "mixins", "config").forEach(Mixins::addConfiguration);
             }
         }
         // Mixin applies nothing until the environment reaches DEFAULT, and says nothing about it.
@@ -74,9 +71,7 @@ public class MixinAgent extends MixinServiceAbstract implements IClassProvider, 
             @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain,
                                     byte[] bytes) {
-                if (loader == null || name == null || redefined != null || SKIPPED.matcher(name).matches()) {
-                    return null;
-                }
+                if (loader == null || name == null || redefined != null || SKIPPED.matcher(name).matches()) return null;
                 try {
                     byte[] out = transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
                     return out == bytes ? null : out;
@@ -90,60 +85,22 @@ public class MixinAgent extends MixinServiceAbstract implements IClassProvider, 
         });
     }
 
-    @Override
-    public String getName() { return "StandinHost"; }
-
-    @Override
-    public boolean isValid() { return true; }
-
-    @Override
-    public IClassProvider getClassProvider() { return this; }
-
-    @Override
-    public IClassBytecodeProvider getBytecodeProvider() { return this; }
-
-    // No other transformers, class tracking or audit trail here.
-    @Override
-    public ITransformerProvider getTransformerProvider() { return null; }
-
-    @Override
-    public IClassTracker getClassTracker() { return null; }
-
-    @Override
-    public IMixinAuditTrail getAuditTrail() { return null; }
-
-    @Override
-    public Collection<String> getPlatformAgents() { return List.of(); }
-
-    @Override
-    public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
-
-    @Override
-    public InputStream getResourceAsStream(String name) { return LOADER.getResourceAsStream(name); }
-
-    @Override
-    public URL[] getClassPath() { return new URL[0]; }
-
-    @Override
-    public Class<?> findClass(String name) throws ClassNotFoundException { return Class.forName(name, true, LOADER); }
-
-    @Override
-    public Class<?> findClass(String name, boolean init) throws ClassNotFoundException {
-        return Class.forName(name, init, LOADER);
-    }
-
-    @Override
-    public Class<?> findAgentClass(String name, boolean init) throws ClassNotFoundException {
-        return Class.forName(name, init, LOADER);
-    }
-
-    @Override
-    public ClassNode getClassNode(String name) throws ClassNotFoundException { return getClassNode(name, true, 0); }
-
-    @Override
-    public ClassNode getClassNode(String name, boolean transform) throws ClassNotFoundException {
-        return getClassNode(name, transform, 0);
-    }
+    @Override public String getName() { return "StandinHost"; }
+    @Override public boolean isValid() { return true; }
+    @Override public IClassProvider getClassProvider() { return this; }
+    @Override public IClassBytecodeProvider getBytecodeProvider() { return this; }
+    @Override public ITransformerProvider getTransformerProvider() { return null; }
+    @Override public IClassTracker getClassTracker() { return null; }
+    @Override public IMixinAuditTrail getAuditTrail() { return null; }
+    @Override public Collection<String> getPlatformAgents() { return List.of(); }
+    @Override public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
+    @Override public InputStream getResourceAsStream(String name) { return LOADER.getResourceAsStream(name); }
+    @Override public URL[] getClassPath() { return new URL[0]; }
+    @Override public Class<?> findClass(String name) throws ClassNotFoundException { return findClass(name, true); }
+    @Override public Class<?> findClass(String name, boolean init) throws ClassNotFoundException { return Class.forName(name, init, LOADER); }
+    @Override public Class<?> findAgentClass(String name, boolean init) throws ClassNotFoundException { return findClass(name, init); }
+    @Override public ClassNode getClassNode(String name) throws ClassNotFoundException { return getClassNode(name, true, 0); }
+    @Override public ClassNode getClassNode(String name, boolean transform) throws ClassNotFoundException { return getClassNode(name, transform, 0); }
 
     /** The untransformed bytes from the class path. */
     @Override
@@ -158,24 +115,17 @@ public class MixinAgent extends MixinServiceAbstract implements IClassProvider, 
     }
 
     /** Through log4j, which with no implementation here prints errors only, to stderr: stdout may be surefire's. */
-    @Override
-    protected ILogger createLogger(String name) { return new LoggerAdapterLog4j2(name); }
+    @Override protected ILogger createLogger(String name) { return new LoggerAdapterLog4j2(name); }
 
     /** Mixin's global properties in a map; found through META-INF/services. */
     public static class Properties implements IGlobalPropertyService {
-
         private record Key(String name) implements IPropertyKey {}
 
         private final Map<IPropertyKey, Object> values = new HashMap<>();
 
-        @Override
-        public IPropertyKey resolveKey(String name) { return new Key(name); }
-
-        @Override
-        public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
-
-        @Override
-        public void setProperty(IPropertyKey key, Object value) { values.put(key, value); }
+        @Override public IPropertyKey resolveKey(String name) { return new Key(name); }
+        @Override public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
+        @Override public void setProperty(IPropertyKey key, Object value) { values.put(key, value); }
 
         @Override
         @SuppressWarnings("unchecked")

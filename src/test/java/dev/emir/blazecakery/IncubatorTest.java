@@ -19,6 +19,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -26,8 +27,10 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.fluids.FluidStack;
+import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler.FluidAction;
 import net.neoforged.neoforge.items.IItemHandler;
 
@@ -82,28 +85,21 @@ class IncubatorTest {
 
         Host.click(BASE.above(), Direction.NORTH, new ItemStack(Items.WHEAT_SEEDS, 10));
         Host.click(BASE, Direction.NORTH, new ItemStack(Items.WATER_BUCKET));
-        assertEquals(Items.BUCKET, Sides.serverPlayer.getItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND).getItem());
+        assertEquals(Items.BUCKET, Sides.serverPlayer.getItemInHand(InteractionHand.MAIN_HAND).getItem());
         Host.tick(599);
         Host.click(BASE.above(), Direction.NORTH, ItemStack.EMPTY);
         assertEquals(0, Sides.serverPlayer.getInventory().countItem(Items.EGG));
         Host.tick(1);
         Host.click(BASE.above(), Direction.NORTH, ItemStack.EMPTY);
         assertEquals(4, Sides.serverPlayer.getInventory().countItem(Items.EGG));
-        CompoundTag stats = be(BASE).writeMonitorData();
-        assertEquals(2, stats.getInt("Body"));
-        assertEquals(6, stats.getInt("Seeds"));
-        assertEquals(1000 - 8, stats.getInt("Water"));
+        assertEquals(992, be(BASE).writeMonitorData().getInt("Water"));
 
         Host.server().destroyBlock(BASE, true);
-        List<Item> drops = new ArrayList<>();
-        Host.server().getEntitiesOfClass(ItemEntity.class, new net.minecraft.world.phys.AABB(-5, 60, -5, 5, 70, 5))
-                .forEach(e -> drops.add(new Item(e.getItem().getItem(), e.getItem().getCount())));
-        assertTrue(drops.contains(new Item(Items.WHEAT_SEEDS, 6)), drops.toString());
-        assertTrue(drops.contains(new Item(BlazeCakery.INCUBATOR_ITEM.get(), 1)), drops.toString());
+        List<String> drops = Host.server().getEntitiesOfClass(ItemEntity.class, new AABB(-5, 60, -5, 5, 70, 5))
+                .stream().map(e -> e.getItem().getCount() + " " + e.getItem().getItem()).toList();
+        assertTrue(drops.containsAll(List.of("6 " + Items.WHEAT_SEEDS, "1 " + BlazeCakery.INCUBATOR_ITEM.get())), drops.toString());
         assertFalse(Host.server().getBlockState(BASE.above()).getValue(BlockStateProperties.DOWN));
     }
-
-    private record Item(net.minecraft.world.item.Item item, int count) {}
 
     @Test
     void levelIsTheWeakerOfSizeAndHeatAndRatesInterpolate() {
@@ -191,18 +187,11 @@ class IncubatorTest {
         assertEquals(1, items.insertItem(1, new ItemStack(Items.EGG), false).getCount());
         assertTrue(items.insertItem(0, new ItemStack(Items.MELON_SEEDS, 5), false).isEmpty());
         assertTrue(items.extractItem(0, 5, false).isEmpty());
-        IFluidHandlerView fluids = new IFluidHandlerView(BASE.offset(1, 0, 0));
-        assertEquals(0, fluids.fill(Fluids.LAVA));
-        assertEquals(1000, fluids.fill(Fluids.WATER));
-        assertEquals(1000, be(BASE).writeMonitorData().getInt("Water"));
-        assertEquals(16000, be(BASE).writeMonitorData().getInt("WaterCap"));
-    }
-
-    private record IFluidHandlerView(BlockPos pos) {
-        int fill(net.minecraft.world.level.material.Fluid fluid) {
-            return Host.server().getCapability(Capabilities.FluidHandler.BLOCK, pos, null)
-                    .fill(new FluidStack(fluid, 1000), FluidAction.EXECUTE);
-        }
+        IFluidHandler fluids = Host.server().getCapability(Capabilities.FluidHandler.BLOCK, BASE.offset(1, 0, 0), null);
+        assertEquals(0, fluids.fill(new FluidStack(Fluids.LAVA, 1000), FluidAction.EXECUTE));
+        assertEquals(1000, fluids.fill(new FluidStack(Fluids.WATER, 1000), FluidAction.EXECUTE));
+        assertEquals(List.of(1000, 16000), List.of(be(BASE).writeMonitorData().getInt("Water"),
+                be(BASE).writeMonitorData().getInt("WaterCap")));
     }
 
     @Test

@@ -66,8 +66,7 @@ class TubeTest {
     }
 
     private static String lastMessage() {
-        List<Component> shown = Sides.serverPlayer.messages;
-        return ((MutableComponent) shown.get(shown.size() - 1)).getKey();
+        return ((MutableComponent) Sides.serverPlayer.messages.get(Sides.serverPlayer.messages.size() - 1)).getKey();
     }
 
     private static TubeBlockEntity be(BlockPos pos) {
@@ -75,16 +74,15 @@ class TubeTest {
     }
 
     /** Chest A with a tube on top, chest B with a tube on top, the two tubes linked. */
-    private static ItemStack linkedPair(BlockPos[] chests, ItemStack... inA) {
-        chests[0] = chest(A, inA);
-        chests[1] = chest(B);
+    private static void linkedPair(ItemStack... inA) {
+        chest(A, inA);
+        chest(B);
         Host.click(A, Direction.UP, tube(), true);
         ItemStack linker = tube();
         Host.click(A.above(), Direction.UP, linker);
         assertEquals("blazecakery.tube.selected", lastMessage());
         Host.click(B, Direction.UP, linker, true);
         assertEquals("blazecakery.tube.connected", lastMessage());
-        return linker;
     }
 
     @Test
@@ -116,15 +114,14 @@ class TubeTest {
 
     @Test
     void linkedPairFillsItsRouteCarriesItemsAndSeversWhenASegmentBreaks() {
-        BlockPos[] chests = new BlockPos[2];
-        ItemStack linker = linkedPair(chests, new ItemStack(Items.COBBLESTONE, 20));
+        linkedPair(new ItemStack(Items.COBBLESTONE, 20));
         assertEquals(BlazeCakery.ITEM_TUBE.get(), Host.server().getBlockState(B.above()).getBlock());
         BlockPos seg1 = new BlockPos(1, 65, 0);
         BlockPos seg2 = new BlockPos(2, 65, 0);
         assertTrue(Host.server().getBlockState(seg1).is(BlazeCakery.TUBE_SEGMENT.get()));
         assertTrue(Host.server().getBlockState(seg2).is(BlazeCakery.TUBE_SEGMENT.get()));
         Host.tick(9);
-        assertEquals(20, count(chests[1], Items.COBBLESTONE));
+        assertEquals(20, count(B, Items.COBBLESTONE));
 
         Host.server().destroyBlock(seg2, true);
         Host.tick(8);
@@ -135,7 +132,7 @@ class TubeTest {
 
     @Test
     void breakingAnEndUnlinksThePartnerAndRemovesTheSegments() {
-        linkedPair(new BlockPos[2]);
+        linkedPair();
         Host.server().destroyBlock(B.above(), true);
         assertNull(be(A.above()).getPartner());
         assertTrue(Host.server().getBlockState(new BlockPos(1, 65, 0)).isAir());
@@ -172,14 +169,13 @@ class TubeTest {
 
     @Test
     void wrenchReversesALinkedPairAndSwapsAnUnlinkedCoresFaces() {
-        BlockPos[] chests = new BlockPos[2];
-        linkedPair(chests);
+        linkedPair();
         Host.click(B.above(), Direction.NORTH, new ItemStack(CreateContent.WRENCH));
         assertEquals("blazecakery.tube.flipped", lastMessage());
         assertEquals(List.of(false, true), List.of(be(A.above()).isInput(), be(B.above()).isInput()));
-        handler(chests[1]).insertItem(0, new ItemStack(Items.COBBLESTONE, 5), false);
+        handler(B).insertItem(0, new ItemStack(Items.COBBLESTONE, 5), false);
         Host.tick(9);
-        assertEquals(5, count(chests[0], Items.COBBLESTONE));
+        assertEquals(5, count(A, Items.COBBLESTONE));
 
         Host.place(new BlockPos(5, 64, 0), Blocks.STONE.defaultBlockState());
         Host.click(new BlockPos(5, 64, 0), Direction.UP, tube());
@@ -219,7 +215,7 @@ class TubeTest {
 
     @Test
     void rendererDrawsTheRouteFromTheInputCoreOnly() {
-        linkedPair(new BlockPos[2]);
+        linkedPair();
         assertTrue(Host.renderer(A.above()).shouldRenderOffScreen(null));
         List<BlockPos> drawn = Host.render(A.above()).stream()
                 .map(b -> new BlockPos((int) Math.floor(b.box().minX), (int) Math.floor(b.box().minY),

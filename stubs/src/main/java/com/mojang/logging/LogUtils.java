@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): logger factory.
+// Stand-in for the host (Minecraft 1.21.1).
 package com.mojang.logging;
 
 import org.slf4j.Logger;

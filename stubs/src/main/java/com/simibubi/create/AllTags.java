@@ -1,4 +1,4 @@
-// Stand-in for the host (Create 6): Create's tags.
+// Stand-in for the host (Create 6).
 package com.simibubi.create;
 
 import net.minecraft.core.registries.Registries;
@@ -9,7 +9,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /** Create's tags; only the block tag the mod reads. */
 public class AllTags {
-
     /** Block tags under the {@code create} namespace. */
     public enum AllBlockTags {
         FAN_TRANSPARENT;

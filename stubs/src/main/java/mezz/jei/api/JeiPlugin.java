@@ -6,5 +6,4 @@ import java.lang.annotation.RetentionPolicy;
 
 /** Marks an {@link IModPlugin} for JEI to construct and call. */
 @Retention(RetentionPolicy.RUNTIME)
-public @interface JeiPlugin {
-}
+public @interface JeiPlugin {}

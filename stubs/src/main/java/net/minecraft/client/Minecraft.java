@@ -5,9 +5,9 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.world.level.Level;
 
-/** The client game singleton: its level, font and open screen. */
+/** The client game singleton. */
 public class Minecraft {
-    /** The window size handed to screens; the stand-in has no window. */
+    // Stand-in: there is no window, so screens get this size.
     public static final int WIDTH = 427, HEIGHT = 240;
     private static final Minecraft INSTANCE = new Minecraft();
     public Level level;
@@ -15,7 +15,7 @@ public class Minecraft {
     public Screen screen;
 
     public static Minecraft getInstance() {
-        // The launcher's world, and so the client level, can be replaced between calls.
+        // The launcher may replace the world between calls.
         INSTANCE.level = standin.Sides.client;
         return INSTANCE;
     }

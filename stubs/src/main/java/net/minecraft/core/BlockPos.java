@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): block positions.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.core;
 
 import io.netty.buffer.ByteBuf;
@@ -26,7 +26,7 @@ public class BlockPos extends Vec3i {
     public BlockPos west() { return relative(Direction.WEST); }
     @Override public String toString() { return "BlockPos{x=" + getX() + ", y=" + getY() + ", z=" + getZ() + "}"; }
 
-    /** Vanilla's packing: 26 bits x, 26 bits z, 12 bits y. */
+    // Vanilla's packing: 26 bits x, 26 bits z, 12 bits y.
     public long asLong() { return ((long) getX() & 0x3FFFFFFL) << 38 | ((long) getZ() & 0x3FFFFFFL) << 12 | (long) getY() & 0xFFFL; }
     public static BlockPos of(long packed) { return new BlockPos((int) (packed >> 38), (int) (packed << 52 >> 52), (int) (packed << 26 >> 38)); }
 

@@ -1,10 +1,10 @@
-// Stand-in for the host (Minecraft 1.21.1): the six directions.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.core;
 
 import java.util.Locale;
 import net.minecraft.util.StringRepresentable;
 
-/** The six directions, in vanilla order (opposites are neighbours). */
+/** The six directions in vanilla order; opposites are neighbours. */
 public enum Direction implements StringRepresentable {
     DOWN(0, -1, 0, Axis.Y), UP(0, 1, 0, Axis.Y), NORTH(0, 0, -1, Axis.Z), SOUTH(0, 0, 1, Axis.Z),
     WEST(-1, 0, 0, Axis.X), EAST(1, 0, 0, Axis.X);
@@ -12,12 +12,7 @@ public enum Direction implements StringRepresentable {
     private final int stepX, stepY, stepZ;
     private final Axis axis;
 
-    Direction(int x, int y, int z, Axis axis) {
-        this.stepX = x;
-        this.stepY = y;
-        this.stepZ = z;
-        this.axis = axis;
-    }
+    Direction(int x, int y, int z, Axis axis) { stepX = x; stepY = y; stepZ = z; this.axis = axis; }
 
     public Direction getOpposite() { return values()[ordinal() ^ 1]; }
     public Axis getAxis() { return axis; }

@@ -1,8 +1,8 @@
-// Stand-in for the host (Minecraft 1.21.1): registry lookups for serialisation.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.core;
 
-/** A registry lookup; only its Provider is passed around here. */
+/** A registry lookup. */
 public interface HolderLookup<T> {
-    /** What save and load methods receive; registries are global here, so it holds nothing. */
+    /** What save and load methods receive. */
     interface Provider { }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): a point in the world.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.core;
 
 /** A point with double coordinates. */

@@ -1,16 +1,15 @@
-// Stand-in for the host (Minecraft 1.21.1): a registry of ids to values.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.core;
 
 import java.util.Collections;
 import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import net.minecraft.resources.ResourceLocation;
 
 /** Ids to values in registration order, and back. */
-public class Registry<T> implements Iterable<T> {
+public class Registry<T> {
     private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> byValue = new IdentityHashMap<>();
 
@@ -18,9 +17,8 @@ public class Registry<T> implements Iterable<T> {
     public T get(ResourceLocation id) { return byId.get(id); }
     public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
     public Set<ResourceLocation> keySet() { return Collections.unmodifiableSet(byId.keySet()); }
-    @Override public Iterator<T> iterator() { return Collections.unmodifiableCollection(byId.values()).iterator(); }
 
-    /** Stand-in: what the registry events and the vanilla bootstrap write through. */
+    // Stand-in: registry events and the bootstrap write through this.
     public <V extends T> V register(ResourceLocation id, V value) {
         if (byId.putIfAbsent(id, value) != null) throw new IllegalStateException("Duplicate id " + id);
         byValue.put(value, id);

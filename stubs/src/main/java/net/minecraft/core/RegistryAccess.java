@@ -1,5 +1,5 @@
-// Stand-in for the host (Minecraft 1.21.1): a level's registries.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.core;
 
-/** The registries a level hands to save and load methods. */
+/** A level's registries. */
 public interface RegistryAccess extends HolderLookup.Provider { }

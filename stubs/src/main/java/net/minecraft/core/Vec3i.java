@@ -1,15 +1,11 @@
-// Stand-in for the host (Minecraft 1.21.1): integer vectors.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.core;
 
 /** An immutable integer vector. */
 public class Vec3i {
     private final int x, y, z;
 
-    public Vec3i(int x, int y, int z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
+    public Vec3i(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
 
     public int getX() { return x; }
     public int getY() { return y; }

@@ -1,10 +1,10 @@
-// Stand-in for the host (Minecraft 1.21.1): NBT compounds.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Named values; getters give 0, "" or an empty tag when a key is absent or of another type. */
+/** Named values; getters give 0, "" or an empty tag for absent keys. */
 public class CompoundTag implements Tag {
     private final Map<String, Object> values = new LinkedHashMap<>();
 
@@ -21,8 +21,6 @@ public class CompoundTag implements Tag {
     public boolean getBoolean(String key) { return number(key).intValue() != 0; }
     public String getString(String key) { return values.get(key) instanceof String s ? s : ""; }
     public CompoundTag getCompound(String key) { return values.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
-    /** Lists hold compounds only here, so the element type is not checked. */
-    public ListTag getList(String key, int type) { return values.get(key) instanceof ListTag l ? l : new ListTag(); }
     public boolean contains(String key) { return values.containsKey(key); }
     public void remove(String key) { values.remove(key); }
     public boolean isEmpty() { return values.isEmpty(); }

@@ -1,8 +1,7 @@
-// Stand-in for the host (Minecraft 1.21.1): NBT tags.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.nbt;
 
-/** An NBT tag. Compounds keep plain values (numbers, strings) and nested tags. */
+/** An NBT tag. */
 public interface Tag {
-    byte TAG_COMPOUND = 10;
     Tag copy();
 }

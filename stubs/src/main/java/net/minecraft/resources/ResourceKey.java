@@ -1,24 +1,19 @@
-// Stand-in for the host (Minecraft 1.21.1): typed registry keys.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.resources;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.core.Registry;
 
-/** An id inside a given registry. Keys are interned, so equal keys are the same object. */
+/** An id inside a registry; interned. */
 public final class ResourceKey<T> {
     private static final Map<String, ResourceKey<?>> VALUES = new ConcurrentHashMap<>();
     private final String name;
     private final ResourceLocation location;
 
-    private ResourceKey(String name, ResourceLocation location) {
-        this.name = name;
-        this.location = location;
-    }
+    private ResourceKey(String name, ResourceLocation location) { this.name = name; this.location = location; }
 
-    public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) {
-        return create(null, location);
-    }
+    public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) { return create(null, location); }
 
     @SuppressWarnings("unchecked")
     public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {

@@ -1,15 +1,11 @@
-// Stand-in for the host (Minecraft 1.21.1): namespaced ids.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.resources;
 
 /** A namespaced id, "namespace:path". */
 public final class ResourceLocation {
-    private final String namespace;
-    private final String path;
+    private final String namespace, path;
 
-    private ResourceLocation(String namespace, String path) {
-        this.namespace = namespace;
-        this.path = path;
-    }
+    private ResourceLocation(String namespace, String path) { this.namespace = namespace; this.path = path; }
 
     public static ResourceLocation fromNamespaceAndPath(String ns, String path) { return new ResourceLocation(ns, path); }
     public static ResourceLocation withDefaultNamespace(String path) { return new ResourceLocation("minecraft", path); }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): vanilla content bootstrap.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.server;
 
 import java.util.Objects;
@@ -7,9 +7,9 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.material.Fluids;
 
-/** Registers the vanilla fluids, blocks, items, block entity types and tags. */
+/** Registers the vanilla content. */
 public final class Bootstrap {
-    /** Touching each holder class runs its static registration once, in dependency order. */
+    // Touching each class runs its static registration.
     public static void bootStrap() {
         Objects.requireNonNull(Fluids.EMPTY);
         Objects.requireNonNull(Blocks.AIR);

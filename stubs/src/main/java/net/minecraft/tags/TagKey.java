@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): tags.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.tags;
 
 import java.util.Collections;
@@ -10,7 +10,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-/** A named tag of a registry. Keys are interned and hold their members, as there are no data packs here. */
+/** A named tag; interned, holding its members as there are no data packs. */
 public final class TagKey<T> {
     private static final Map<String, TagKey<?>> VALUES = new ConcurrentHashMap<>();
     private final Set<T> members = new LinkedHashSet<>();
@@ -20,7 +20,7 @@ public final class TagKey<T> {
         return (TagKey<T>) VALUES.computeIfAbsent(registry.location() + " / " + location, k -> new TagKey<>());
     }
 
-    /** Stand-in: adds members, as a tag file would. */
+    // Stand-in: what a tag file would do.
     @SafeVarargs
     public final TagKey<T> add(T... values) { Collections.addAll(members, values); return this; }
     public boolean contains(T value) { return members.contains(value); }

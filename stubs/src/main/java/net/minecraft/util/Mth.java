@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): math helpers.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.util;
 
 /** Rounding helpers. */

@@ -1,7 +1,7 @@
-// Stand-in for the host (Minecraft 1.21.1): values with a serialised name.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.util;
 
-/** A value with the name used in block states and files. */
+/** A value with a serialized name. */
 public interface StringRepresentable {
     String getSerializedName();
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): item containers.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world;
 
 import net.minecraft.world.item.ItemStack;

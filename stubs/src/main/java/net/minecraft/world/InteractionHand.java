@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): the player's hands.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world;
 
 /** Main or off hand. */

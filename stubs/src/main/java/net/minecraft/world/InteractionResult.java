@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): outcome of an interaction.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world;
 
 /** What a use did. */

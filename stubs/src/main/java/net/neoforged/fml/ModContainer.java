@@ -18,13 +18,8 @@ public class ModContainer {
     private final List<ModConfig> configs = new ArrayList<>();
     private final Map<Class<?>, Object> extensions = new HashMap<>();
 
-    public ModContainer(String modId, IEventBus modBus) {
-        this.modId = modId;
-        this.modBus = modBus;
-    }
-
+    public ModContainer(String modId, IEventBus modBus) { this.modId = modId; this.modBus = modBus; }
     public String getModId() { return modId; }
-
     public IEventBus getEventBus() { return modBus; }
 
     /** Only records the config; standin.ConfigLoader reads it later, as NeoForge does. */
@@ -32,10 +27,6 @@ public class ModContainer {
 
     /** Stand-in, for the loader. */
     public List<ModConfig> getConfigs() { return configs; }
-
     public <T> void registerExtensionPoint(Class<T> point, T extension) { extensions.put(point, extension); }
-
-    public <T> Optional<T> getCustomExtension(Class<T> point) {
-        return Optional.ofNullable(point.cast(extensions.get(point)));
-    }
+    public <T> Optional<T> getCustomExtension(Class<T> point) { return Optional.ofNullable(point.cast(extensions.get(point))); }
 }

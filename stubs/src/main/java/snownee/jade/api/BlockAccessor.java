@@ -4,6 +4,5 @@ package snownee.jade.api;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
-/** The looked-at block entity (of the side the provider runs on) and the data the server sent. */
-public record BlockAccessor(BlockEntity getBlockEntity, CompoundTag getServerData) {
-}
+/** The looked-at block entity and the data the server sent. */
+public record BlockAccessor(BlockEntity getBlockEntity, CompoundTag getServerData) {}

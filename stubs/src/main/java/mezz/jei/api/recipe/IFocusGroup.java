@@ -2,5 +2,4 @@
 package mezz.jei.api.recipe;
 
 /** The ingredients a lookup is focused on; the stand-in shows recipes unfocused. */
-public interface IFocusGroup {
-}
+public interface IFocusGroup {}

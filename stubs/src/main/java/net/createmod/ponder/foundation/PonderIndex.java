@@ -6,7 +6,7 @@ import java.util.List;
 
 import net.createmod.ponder.api.registration.PonderPlugin;
 
-/** Keeps the plugins mods add during client setup; Ponder asks them for scenes afterwards. */
+/** Keeps the plugins mods add during client setup. */
 public class PonderIndex {
     private static final List<PonderPlugin> PLUGINS = new ArrayList<>();
 

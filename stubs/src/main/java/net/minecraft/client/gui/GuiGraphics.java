@@ -7,7 +7,7 @@ import java.awt.image.BufferedImage;
 
 import net.minecraft.network.chat.Component;
 
-/** Paints into a BufferedImage, so whatever a screen draws can be inspected or saved as a PNG. */
+/** Paints into an image. */
 public class GuiGraphics {
     private final BufferedImage image;
     private final Graphics2D g;
@@ -17,7 +17,7 @@ public class GuiGraphics {
         g = image.createGraphics();
     }
 
-    /** Stand-in: the painted picture. */
+    // Stand-in.
     public BufferedImage image() { return image; }
 
     public void fill(int x0, int y0, int x1, int y1, int argb) {

@@ -1,17 +1,17 @@
-// Stand-in for the host (Minecraft 1.21.1): changes to a component map.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.core.component;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Component values to set on top of an item's defaults. */
+/** Component changes. */
 public final class DataComponentPatch {
     private final Map<DataComponentType<?>, Object> changes;
 
     private DataComponentPatch(Map<DataComponentType<?>, Object> changes) { this.changes = changes; }
 
     public static Builder builder() { return new Builder(); }
-    /** Stand-in: writes the changes into an item's default components. */
+    // Stand-in.
     public void applyTo(Map<DataComponentType<?>, Object> components) { components.putAll(changes); }
 
     /** Collects set calls. */

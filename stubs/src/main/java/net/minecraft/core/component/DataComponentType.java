@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): item component types.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.core.component;
 
 /** The type of one item component. */

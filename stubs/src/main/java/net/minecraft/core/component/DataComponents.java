@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): the item component types used here.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.core.component;
 
 import net.minecraft.world.item.component.CustomData;

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): the global registries.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.core.registries;
 
 import java.util.LinkedHashMap;
@@ -11,7 +11,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.material.Fluid;
 
-/** Every registry of the host, vanilla or not, by key. */
+/** The host's registries. */
 public final class BuiltInRegistries {
     private static final Map<ResourceKey<?>, Registry<?>> ALL = new LinkedHashMap<>();
     public static final Registry<Block> BLOCK = registry(Registries.BLOCK);
@@ -20,7 +20,7 @@ public final class BuiltInRegistries {
     public static final Registry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = registry(Registries.BLOCK_ENTITY_TYPE);
     public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = registry(Registries.CREATIVE_MODE_TAB);
 
-    /** Stand-in: the registry for any key (NeoForge's and Create's too), made on first use. */
+    // Stand-in: any key, NeoForge's and Create's too.
     @SuppressWarnings("unchecked")
     public static synchronized <T> Registry<T> registry(ResourceKey<? extends Registry<? extends T>> key) {
         return (Registry<T>) ALL.computeIfAbsent(key, k -> new Registry<>());

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): the registry keys.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;
@@ -11,7 +11,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.material.Fluid;
 
-/** Keys of the vanilla registries (DIMENSION names the levels). */
+/** Keys of the vanilla registries. */
 public final class Registries {
     public static final ResourceKey<Registry<Block>> BLOCK = key("block");
     public static final ResourceKey<Registry<Item>> ITEM = key("item");

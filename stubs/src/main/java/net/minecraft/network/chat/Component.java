@@ -1,7 +1,7 @@
-// Stand-in for the host (Minecraft 1.21.1): chat text.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.network.chat;
 
-/** A piece of text, literal or translated through the loaded language. */
+/** A piece of text, literal or translated. */
 public interface Component {
     String getString();
 

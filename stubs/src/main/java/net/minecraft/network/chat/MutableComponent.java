@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): chat text that can be styled.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.network.chat;
 
 import com.google.gson.JsonParser;
@@ -15,7 +15,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import net.minecraft.ChatFormatting;
 
-/** A literal or translatable text; styles are not drawn here, so they are not kept. */
+/** A literal or translatable text; styles are not kept. */
 public class MutableComponent implements Component {
     private static final Pattern ARG = Pattern.compile("%(?:(\\d+)\\$)?([s%])");
     private static final Pattern MOD_ID = Pattern.compile("(?m)^\\s*modId\\s*=\\s*\"([^\"]+)\"");
@@ -23,17 +23,12 @@ public class MutableComponent implements Component {
     private final String text, key;
     private final Object[] args;
 
-    MutableComponent(String text, String key, Object[] args) {
-        this.text = text;
-        this.key = key;
-        this.args = args;
-    }
+    MutableComponent(String text, String key, Object[] args) { this.text = text; this.key = key; this.args = args; }
 
     public MutableComponent withStyle(ChatFormatting format) { return this; }
     public String getKey() { return key; }
     @Override public String toString() { return getString(); }
 
-    /** The translation (the key itself when there is none) with %s and %1$s filled from the arguments. */
     @Override
     public String getString() {
         if (key == null) return text;
@@ -52,7 +47,7 @@ public class MutableComponent implements Component {
         return m.appendTail(out).toString();
     }
 
-    /** en_us of every mod on the class path, found through the modId lines of its META-INF/neoforge.mods.toml. */
+    // en_us of every mod on the class path.
     private static synchronized Map<String, String> language() {
         if (language != null) return language;
         language = new HashMap<>();
@@ -67,9 +62,7 @@ public class MutableComponent implements Component {
                                     .entrySet().forEach(e -> language.put(e.getKey(), e.getValue().getAsString()));
                         }
                 }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        } catch (IOException e) { throw new UncheckedIOException(e); }
         return language;
     }
 }

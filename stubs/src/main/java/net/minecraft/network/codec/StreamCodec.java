@@ -1,10 +1,10 @@
-// Stand-in for the host (Minecraft 1.21.1): network codecs.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.network.codec;
 
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
-/** Writes a value to a buffer and reads it back. */
+/** Writes and reads a value. */
 public interface StreamCodec<B, V> {
     void encode(B buf, V value);
     V decode(B buf);
@@ -15,11 +15,7 @@ public interface StreamCodec<B, V> {
         return new StreamCodec<>() {
             @Override public C decode(B buf) { return factory.apply(c1.decode(buf), c2.decode(buf)); }
 
-            @Override
-            public void encode(B buf, C value) {
-                c1.encode(buf, g1.apply(value));
-                c2.encode(buf, g2.apply(value));
-            }
+            @Override public void encode(B buf, C value) { c1.encode(buf, g1.apply(value)); c2.encode(buf, g2.apply(value)); }
         };
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): entities.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
@@ -6,7 +6,7 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
-/** Something in a level with a position, ticked by the level. */
+/** Something in a level, ticked by it. */
 public class Entity {
     private final Level level;
     private double x, y, z;
@@ -24,9 +24,5 @@ public class Entity {
     public void discard() { removed = true; }
     public boolean isRemoved() { return removed; }
 
-    public void setPos(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
+    public void setPos(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
 }

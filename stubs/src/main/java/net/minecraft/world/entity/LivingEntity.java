@@ -1,11 +1,11 @@
-// Stand-in for the host (Minecraft 1.21.1): entities with hands.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.entity;
 
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-/** An entity holding items in its two hands. */
+/** An entity with two hands. */
 public class LivingEntity extends Entity {
     private final ItemStack[] hands = {ItemStack.EMPTY, ItemStack.EMPTY};
 

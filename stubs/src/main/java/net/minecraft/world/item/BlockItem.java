@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): items that place blocks.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
@@ -22,7 +22,6 @@ public class BlockItem extends Item {
     public Block getBlock() { return block; }
     @Override public String getDescriptionId() { return block.getDescriptionId(); }
 
-    /** As vanilla: set with flags 11, then setPlacedBy, then one item is used. */
     @Override
     public InteractionResult useOn(UseOnContext context) {
         BlockPlaceContext ctx = new BlockPlaceContext(context);

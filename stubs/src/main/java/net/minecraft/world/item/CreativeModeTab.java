@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): creative tabs.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -7,7 +7,7 @@ import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
-/** A creative tab: icon and the items its generator lists. */
+/** A creative tab. */
 public class CreativeModeTab {
     private final Builder builder;
 
@@ -16,14 +16,14 @@ public class CreativeModeTab {
     public static Builder builder() { return new Builder(); }
     public ItemStack getIconItem() { return builder.icon.get(); }
 
-    /** Stand-in: runs the generator and returns what it accepted, in order. */
+    // Stand-in.
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> out = new ArrayList<>();
         builder.generator.accept(new ItemDisplayParameters(), out::add);
         return out;
     }
 
-    /** Builds a tab; nothing shows its title here. */
+    /** Builds a tab. */
     public static class Builder {
         private Supplier<ItemStack> icon = () -> ItemStack.EMPTY;
         private DisplayItemsGenerator generator = (p, o) -> { };
@@ -35,11 +35,9 @@ public class CreativeModeTab {
     }
 
     /** Lists a tab's items. */
-    public interface DisplayItemsGenerator {
-        void accept(ItemDisplayParameters parameters, Output output);
-    }
+    public interface DisplayItemsGenerator { void accept(ItemDisplayParameters parameters, Output output); }
 
-    /** What the tab is shown with; nothing is needed here. */
+    /** What the tab is shown with. */
     public static final class ItemDisplayParameters { }
 
     /** Receives a tab's items. */

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): items.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.item;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public class Item implements ItemLike {
     @SuppressWarnings("unchecked")
     <T> T defaultComponent(DataComponentType<? extends T> type) { return (T) components.get(type); }
 
-    /** Stand-in: what ModifyDefaultComponentsEvent applies to this item. */
+    // Stand-in: ModifyDefaultComponentsEvent applies here.
     public void modifyDefaultComponents(Consumer<DataComponentPatch.Builder> change) {
         DataComponentPatch.Builder b = DataComponentPatch.builder();
         change.accept(b);
@@ -40,7 +40,7 @@ public class Item implements ItemLike {
         return "item." + id.getNamespace() + "." + id.getPath().replace('/', '.');
     }
 
-    /** Item settings: stack size and crafting remainder (not used by any recipe here). */
+    /** Item settings. */
     public static class Properties {
         private final DataComponentPatch.Builder components = DataComponentPatch.builder().set(DataComponents.MAX_STACK_SIZE, 64);
 

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): item stacks.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.item;
 
 import java.util.LinkedHashMap;
@@ -15,18 +15,14 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.ItemLike;
 
-/** A count of an item, with its own components on top of the item's defaults. */
+/** A count of an item, with components. */
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(null, 0, new LinkedHashMap<>());
     private final Item item;
     private int count;
     private final Map<DataComponentType<?>, Object> patch;
 
-    private ItemStack(Item item, int count, Map<DataComponentType<?>, Object> patch) {
-        this.item = item;
-        this.count = count;
-        this.patch = patch;
-    }
+    private ItemStack(Item item, int count, Map<DataComponentType<?>, Object> patch) { this.item = item; this.count = count; this.patch = patch; }
 
     public ItemStack(ItemLike item) { this(item, 1); }
     public ItemStack(ItemLike item, int count) { this(item.asItem(), count, new LinkedHashMap<>()); }
@@ -62,13 +58,12 @@ public final class ItemStack {
         return v != null ? v : fallback;
     }
 
-    /** The stack's own values only ever override defaults here, so set and remove return the stack's own old value. */
     @SuppressWarnings("unchecked")
     public <T> T set(DataComponentType<? super T> type, T value) { return (T) patch.put(type, value); }
     @SuppressWarnings("unchecked")
     public <T> T remove(DataComponentType<? extends T> type) { return (T) patch.remove(type); }
 
-    /** Saves id, count and custom data, the one component stacks change here. */
+    // Custom data is the one component stacks change here.
     public Tag save(HolderLookup.Provider registries, Tag prefix) {
         CompoundTag tag = (CompoundTag) prefix;
         tag.putString("id", BuiltInRegistries.ITEM.getKey(getItem()).toString());

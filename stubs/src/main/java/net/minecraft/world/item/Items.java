@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): vanilla items.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -8,7 +8,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.Fluids;
 
-/** The vanilla items the mod and its jobs touch, registered on first use, and the chicken food tag. */
+/** The vanilla items the mod touches. */
 public final class Items {
     public static final Item AIR = item("air");
     public static final Item STONE = block(Blocks.STONE);

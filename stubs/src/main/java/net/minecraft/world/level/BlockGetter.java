@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): read access to blocks.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): things that have an item.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.level;
 
 import net.minecraft.world.item.Item;

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): a level (world) of blocks, block entities and entities.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.capabilities.BlockCapability;
 import standin.Sides;
 
-/** An unbounded level held in maps; a server level mirrors its block updates into standin.Sides.client. */
+/** A level in maps; a server level mirrors block updates to the client's. */
 public class Level implements LevelAccessor {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
     public static final ResourceKey<Level> NETHER = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_nether"));
@@ -49,7 +49,6 @@ public class Level implements LevelAccessor {
 
     @Override public BlockState getBlockState(BlockPos pos) { return states.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
 
-    /** As vanilla; neighbours' shape updates are written back without flag 1, so they stop there. */
     @Override
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockState old = getBlockState(pos);
@@ -83,18 +82,15 @@ public class Level implements LevelAccessor {
         return true;
     }
 
-    public boolean removeBlock(BlockPos pos, boolean movedByPiston) {
-        return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
-    }
+    public boolean removeBlock(BlockPos pos, boolean movedByPiston) { return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL); }
 
     public boolean destroyBlock(BlockPos pos, boolean drop) {
         BlockState state = getBlockState(pos);
         if (state.isAir()) return false;
         if (drop) Block.dropResources(state, this, pos, getBlockEntity(pos));
-        return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+        return removeBlock(pos, false);
     }
 
-    /** The block update packet: the client level gets the state, its block entity the update tag. */
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
         Level client = Sides.client;
         if (isClientSide || client == null || client == this) return;

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): read access to a level.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.level;
 
 /** Reads a level. */

@@ -1,7 +1,7 @@
-// Stand-in for the host (Minecraft 1.21.1): axis-aligned boxes.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.phys;
 
-/** An axis-aligned box; min inclusive, max exclusive. */
+/** A box; min inclusive, max exclusive. */
 public class AABB {
     public final double minX, minY, minZ, maxX, maxY, maxZ;
 

@@ -1,18 +1,15 @@
-// Stand-in for the host (Minecraft 1.21.1): where a click hit a block.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
-/** The clicked face and block; the exact point is not used here. */
+/** The clicked face and block. */
 public class BlockHitResult {
     private final Direction direction;
     private final BlockPos blockPos;
 
-    public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
-        this.direction = direction;
-        this.blockPos = blockPos;
-    }
+    public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) { this.direction = direction; this.blockPos = blockPos; }
 
     public Direction getDirection() { return direction; }
     public BlockPos getBlockPos() { return blockPos; }

@@ -2,5 +2,4 @@
 package net.neoforged.fml.config;
 
 /** A config's specification. */
-public interface IConfigSpec {
-}
+public interface IConfigSpec {}

@@ -17,6 +17,5 @@ public class ModConfig {
     }
 
     public IConfigSpec getSpec() { return spec; }
-
     public String getFileName() { return modId + "-" + type.name().toLowerCase() + ".toml"; }
 }

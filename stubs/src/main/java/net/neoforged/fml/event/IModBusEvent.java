@@ -2,5 +2,4 @@
 package net.neoforged.fml.event;
 
 /** Events posted on the mod bus. */
-public interface IModBusEvent {
-}
+public interface IModBusEvent {}

@@ -19,9 +19,7 @@ public final class BlockCapability<T, C> {
     private final ResourceLocation name;
     private final Map<BlockEntityType<?>, BiFunction<BlockEntity, C, T>> providers = new LinkedHashMap<>();
 
-    private BlockCapability(ResourceLocation name) {
-        this.name = name;
-    }
+    private BlockCapability(ResourceLocation name) { this.name = name; }
 
     public static <T> BlockCapability<T, Direction> createSided(ResourceLocation name, Class<T> type) {
         return new BlockCapability<>(name);

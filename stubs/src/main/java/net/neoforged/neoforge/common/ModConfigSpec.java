@@ -13,34 +13,21 @@ import net.neoforged.fml.config.IConfigSpec;
 public class ModConfigSpec implements IConfigSpec {
     private final List<ConfigValue<?>> values;
 
-    private ModConfigSpec(List<ConfigValue<?>> values) {
-        this.values = values;
-    }
+    private ModConfigSpec(List<ConfigValue<?>> values) { this.values = values; }
 
     /** Stand-in, for the config screen and the report. */
     public List<ConfigValue<?>> values() { return values; }
 
-    /** Stand-in, for standin.ConfigLoader: raw text by dotted path. */
-    public void load(Map<String, String> raw) {
-        for (ConfigValue<?> value : values) {
-            value.load(raw.get(value.key));
-        }
-    }
+    /** Stand-in, for standin.ConfigLoader. */
+    public void load(Map<String, String> raw) { for (ConfigValue<?> value : values) value.load(raw.get(value.key)); }
 
     /** Builds a spec. */
     public static class Builder {
         private final List<String> section = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
 
-        public Builder push(String path) {
-            section.add(path);
-            return this;
-        }
-
-        public Builder pop() {
-            section.remove(section.size() - 1);
-            return this;
-        }
+        public Builder push(String path) { section.add(path); return this; }
+        public Builder pop() { section.remove(section.size() - 1); return this; }
 
         /** Comments only document the file, which the stand-in never writes. */
         public Builder comment(String... comment) { return this; }
@@ -68,19 +55,15 @@ public class ModConfigSpec implements IConfigSpec {
         }
 
         public List<String> getPath() { return List.of(key.split("\\.")); }
-
         public T getDefault() { return defaultValue; }
 
-        /** Throws before the config has loaded, as NeoForge does. */
         @Override
         public T get() {
-            if (value == null) {
-                throw new IllegalStateException("Cannot get config value before config is loaded: " + key);
-            }
+            if (value == null) throw new IllegalStateException("Cannot get config value before config is loaded: " + key);
             return value;
         }
 
-        /** A missing, unreadable or out-of-range (parsed to null) entry takes the default, as in NeoForge. */
+        /** A missing or invalid (parsed to null) entry takes the default, as in NeoForge. */
         void load(String raw) {
             T parsed = raw == null ? null : parser.apply(raw);
             value = parsed == null ? defaultValue : parsed;

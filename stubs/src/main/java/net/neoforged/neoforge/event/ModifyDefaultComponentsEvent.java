@@ -10,7 +10,5 @@ import net.neoforged.fml.event.IModBusEvent;
 
 /** Changes items' default components. */
 public class ModifyDefaultComponentsEvent extends Event implements IModBusEvent {
-    public void modify(ItemLike item, Consumer<DataComponentPatch.Builder> patch) {
-        item.asItem().modifyDefaultComponents(patch);
-    }
+    public void modify(ItemLike item, Consumer<DataComponentPatch.Builder> patch) { item.asItem().modifyDefaultComponents(patch); }
 }

@@ -12,10 +12,7 @@ import net.minecraft.world.level.material.Fluid;
 public abstract class BaseFlowingFluid extends FlowingFluid {
     private final Supplier<? extends FluidType> fluidType;
 
-    protected BaseFlowingFluid(Properties properties) {
-        fluidType = properties.fluidType;
-    }
-
+    protected BaseFlowingFluid(Properties properties) { fluidType = properties.fluidType; }
     public FluidType getFluidType() { return fluidType.get(); }
 
     /** The still form. */
@@ -38,7 +35,6 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
         }
 
         public Properties bucket(Supplier<? extends Item> bucket) { return this; }
-
         public Properties block(Supplier<? extends LiquidBlock> block) { return this; }
     }
 }

@@ -7,15 +7,12 @@ import net.minecraft.world.item.ItemStack;
 
 /** Item handler helpers. */
 public class ItemHandlerHelper {
-    /** Fills slots holding the same item first, then empty ones; returns the remainder. */
     public static ItemStack insertItemStacked(IItemHandler inventory, ItemStack stack, boolean simulate) {
         for (int pass = 0; pass < 2; pass++) {
             for (int i = 0; i < inventory.getSlots() && !stack.isEmpty(); i++) {
                 ItemStack slotStack = inventory.getStackInSlot(i);
                 boolean merge = !slotStack.isEmpty() && ItemStack.isSameItemSameComponents(slotStack, stack);
-                if (pass == 0 ? merge : slotStack.isEmpty()) {
-                    stack = inventory.insertItem(i, stack, simulate);
-                }
+                if (pass == 0 ? merge : slotStack.isEmpty()) stack = inventory.insertItem(i, stack, simulate);
             }
         }
         return stack;

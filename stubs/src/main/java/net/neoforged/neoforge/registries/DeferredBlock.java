@@ -10,7 +10,5 @@ import net.minecraft.world.level.block.Block;
 /** A block holder that is also an ItemLike. */
 public class DeferredBlock<B extends Block> extends DeferredHolder<Block, B> implements ItemLike {
     protected DeferredBlock(ResourceLocation id) { super(Registries.BLOCK, id); }
-
-    @Override
-    public Item asItem() { return get().asItem(); }
+    @Override public Item asItem() { return get().asItem(); }
 }

@@ -18,17 +18,13 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
         this.id = id;
     }
 
-    /** Throws until the entry is registered, as NeoForge does. */
     @SuppressWarnings("unchecked")
     @Override
     public T get() {
-        if (!isBound()) {
-            throw new IllegalStateException("Trying to access unbound value: " + id);
-        }
+        if (!isBound()) throw new IllegalStateException("Trying to access unbound value: " + id);
         return (T) BuiltInRegistries.registry(registryKey).get(id);
     }
 
     public boolean isBound() { return BuiltInRegistries.registry(registryKey).containsKey(id); }
-
     public ResourceLocation getId() { return id; }
 }

@@ -9,7 +9,5 @@ import net.minecraft.world.level.ItemLike;
 /** An item holder that is also an ItemLike. */
 public class DeferredItem<I extends Item> extends DeferredHolder<Item, I> implements ItemLike {
     protected DeferredItem(ResourceLocation id) { super(Registries.ITEM, id); }
-
-    @Override
-    public Item asItem() { return get(); }
+    @Override public Item asItem() { return get(); }
 }

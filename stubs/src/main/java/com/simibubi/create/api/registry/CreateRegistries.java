@@ -1,4 +1,4 @@
-// Stand-in for the host (Create 6): keys of Create's own registries.
+// Stand-in for the host (Create 6).
 package com.simibubi.create.api.registry;
 
 import com.simibubi.create.content.kinetics.fan.processing.FanProcessingType;
@@ -7,7 +7,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-/** Registry keys Create adds; their registries live in {@code BuiltInRegistries.registry(key)}. */
+/** Registry keys Create adds. */
 public class CreateRegistries {
     public static final ResourceKey<Registry<FanProcessingType>> FAN_PROCESSING_TYPE =
             ResourceKey.createRegistryKey(ResourceLocation.fromNamespaceAndPath("create", "fan_processing_type"));

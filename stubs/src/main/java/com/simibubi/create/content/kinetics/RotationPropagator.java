@@ -1,4 +1,4 @@
-// Stand-in for the host (Create 6): how rotation spreads between kinetic block entities.
+// Stand-in for the host (Create 6).
 package com.simibubi.create.content.kinetics;
 
 import com.simibubi.create.content.kinetics.base.DirectionalKineticBlock;
@@ -13,10 +13,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
 
-/** Connection test and network rebuild: a network is a connected component turning at one generator's speed. */
+/** A network is a connected component turning at one generator's speed. */
 public class RotationPropagator {
-
-    /** Neighbours connect when both blocks have a shaft on the face they share. */
     public static boolean isConnected(KineticBlockEntity from, KineticBlockEntity to) {
         BlockPos a = from.getBlockPos();
         BlockPos b = to.getBlockPos();
@@ -27,11 +25,7 @@ public class RotationPropagator {
                 && r2.hasShaftTowards(from.getLevel(), b, to.getBlockState(), d.getOpposite());
     }
 
-    /**
-     * Stand-in: rebuilds, on the server, the network of the kinetic block entity at {@code start}. Its id and
-     * speed are the first generator's with a nonzero speed. A network is cleared whenever it is rebuilt, so
-     * members that left it are gone by the time it is read.
-     */
+    /** Stand-in: rebuilds the network at start, cleared first so members that left it are gone. */
     public static void propagate(Level level, BlockPos start) {
         if (level == null || level.isClientSide || !(level.getBlockEntity(start) instanceof KineticBlockEntity first)
                 || first.isRemoved()) {
@@ -41,9 +35,7 @@ public class RotationPropagator {
         GeneratingKineticBlockEntity source = null;
         for (int i = 0; i < component.size(); i++) {
             KineticBlockEntity cur = component.get(i);
-            if (cur instanceof GeneratingKineticBlockEntity g && (source == null || source.getGeneratedSpeed() == 0)) {
-                source = g;
-            }
+            if (cur instanceof GeneratingKineticBlockEntity g && (source == null || source.getGeneratedSpeed() == 0)) source = g;
             for (Direction d : Direction.values()) {
                 if (level.getBlockEntity(cur.getBlockPos().relative(d)) instanceof KineticBlockEntity next
                         && !next.isRemoved() && !component.contains(next) && isConnected(cur, next)) {
@@ -66,10 +58,8 @@ public class RotationPropagator {
         }
     }
 
-    /** Stand-in: rebuilds the networks of the six neighbours of {@code pos}. */
+    /** Stand-in. */
     public static void propagateAround(Level level, BlockPos pos) {
-        for (Direction d : Direction.values()) {
-            propagate(level, pos.relative(d));
-        }
+        for (Direction d : Direction.values()) propagate(level, pos.relative(d));
     }
 }

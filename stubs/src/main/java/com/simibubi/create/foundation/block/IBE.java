@@ -1,4 +1,4 @@
-// Stand-in for the host (Create 6): blocks that own one kind of block entity.
+// Stand-in for the host (Create 6).
 package com.simibubi.create.foundation.block;
 
 import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
@@ -13,7 +13,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /** A block whose block entity is made from its type and, when smart, ticked. */
 public interface IBE<T extends BlockEntity> extends EntityBlock {
-
     Class<T> getBlockEntityClass();
 
     BlockEntityType<? extends T> getBlockEntityType();

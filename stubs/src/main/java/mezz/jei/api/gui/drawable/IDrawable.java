@@ -2,5 +2,4 @@
 package mezz.jei.api.gui.drawable;
 
 /** A picture such as a category icon; the stand-in draws none. */
-public interface IDrawable {
-}
+public interface IDrawable {}

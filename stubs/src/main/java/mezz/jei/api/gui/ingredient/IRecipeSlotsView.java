@@ -2,5 +2,4 @@
 package mezz.jei.api.gui.ingredient;
 
 /** The laid-out slots of a shown recipe, handed to the category's draw. */
-public interface IRecipeSlotsView {
-}
+public interface IRecipeSlotsView {}

@@ -10,7 +10,7 @@ import mezz.jei.api.recipe.RecipeType;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
-/** Shows recipes of one type: JEI lays out the slots with setRecipe, then calls draw. */
+/** Shows recipes of one type. */
 public interface IRecipeCategory<T> {
     RecipeType<T> getRecipeType();
     Component getTitle();

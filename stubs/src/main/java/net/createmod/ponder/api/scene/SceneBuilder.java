@@ -31,21 +31,14 @@ public class SceneBuilder {
 
     /** Things drawn over the scene. */
     public class Overlay {
-        public Text showText(int duration) {
-            steps.add("text " + duration + "t");
-            return new Text();
-        }
+        public Text showText(int duration) { steps.add("text " + duration + "t"); return new Text(); }
     }
 
     /** A text box; each chained call adds to its step, the last one recorded. */
     public class Text {
         private final int index = steps.size() - 1;
 
-        private Text add(String part) {
-            steps.set(index, steps.get(index) + part);
-            return this;
-        }
-
+        private Text add(String part) { steps.set(index, steps.get(index) + part); return this; }
         public Text text(String text) { return add(" \"" + text + "\""); }
         public Text pointAt(Vec3 point) { return add(" at " + point.x + "," + point.y + "," + point.z); }
         public Text attachKeyFrame() { return add(", key frame"); }

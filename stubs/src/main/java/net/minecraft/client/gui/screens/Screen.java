@@ -6,17 +6,15 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
-/** The base of every GUI screen: a title and a size, set up by init and closed by onClose. */
+/** The base of every GUI screen. */
 public abstract class Screen {
     protected final Component title;
     protected Minecraft minecraft;
     protected Font font;
-    public int width;
-    public int height;
+    public int width, height;
 
     protected Screen(Component title) { this.title = title; }
 
-    /** Called by Minecraft.setScreen and on every resize. */
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
         this.font = minecraft.font;
@@ -28,7 +26,7 @@ public abstract class Screen {
     protected void init() { }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        // The game dims the world behind a screen; the stand-in paints the same translucent black.
+        // The world dim behind a screen.
         graphics.fill(0, 0, width, height, 0xC0101010);
     }
 

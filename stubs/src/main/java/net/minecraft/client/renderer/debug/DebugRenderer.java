@@ -9,9 +9,9 @@ import java.util.List;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.phys.AABB;
 
-/** Draws plain shapes; the stand-in records each box, moved by the pose, in DRAWN. */
+/** Draws plain shapes; the stand-in records them. */
 public class DebugRenderer {
-    /** Stand-in: one drawn box with its colour. */
+    /** Stand-in: one drawn box. */
     public record Box(AABB box, float r, float g, float b, float a) {}
 
     public static final List<Box> DRAWN = new ArrayList<>();

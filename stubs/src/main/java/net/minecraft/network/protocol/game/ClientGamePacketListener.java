@@ -1,6 +1,6 @@
-// Stand-in for the host (Minecraft 1.21.1): the client's game packet listener.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.network.protocol.game;
 
-/** Marks packets sent to the client. */
+/** Handles client packets. */
 public interface ClientGamePacketListener {
 }

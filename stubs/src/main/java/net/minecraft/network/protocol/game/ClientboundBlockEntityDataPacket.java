@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): block entity data sent to clients.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.core.BlockPos;
@@ -6,7 +6,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
-/** A block entity's update tag; the stand-in level syncs its client directly, so this only carries the data. */
+/** A block entity's update tag; Level syncs its client itself. */
 public record ClientboundBlockEntityDataPacket(BlockPos pos, CompoundTag tag) implements Packet<ClientGamePacketListener> {
     public static ClientboundBlockEntityDataPacket create(BlockEntity be) {
         return new ClientboundBlockEntityDataPacket(be.getBlockPos(), be.getUpdateTag(be.getLevel().registryAccess()));

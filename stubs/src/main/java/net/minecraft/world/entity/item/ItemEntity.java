@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): dropped items.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.entity.item;
 
 import net.minecraft.world.entity.Entity;

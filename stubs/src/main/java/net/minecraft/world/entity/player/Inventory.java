@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): a player's inventory.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
@@ -24,7 +24,5 @@ public class Inventory {
         return stack.getCount() < before;
     }
 
-    public int countItem(Item item) {
-        return items.stream().filter(s -> s.is(item)).mapToInt(ItemStack::getCount).sum();
-    }
+    public int countItem(Item item) { return items.stream().filter(s -> s.is(item)).mapToInt(ItemStack::getCount).sum(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): players.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
-/** A player in one level, with an inventory, a sneak flag and the messages it was shown. */
+/** A player, with the messages it was shown. */
 public class Player extends LivingEntity {
     public final List<Component> messages = new ArrayList<>();
     private final Inventory inventory = new Inventory();

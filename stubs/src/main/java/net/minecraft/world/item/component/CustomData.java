@@ -1,9 +1,9 @@
-// Stand-in for the host (Minecraft 1.21.1): the custom data component.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.item.component;
 
 import net.minecraft.nbt.CompoundTag;
 
-/** An immutable compound carried by a stack. */
+/** A stack's immutable compound. */
 public final class CustomData {
     public static final CustomData EMPTY = new CustomData(new CompoundTag());
     private final CompoundTag tag;

@@ -1,9 +1,9 @@
-// Stand-in for the host (Minecraft 1.21.1): placing a block from an item.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
 
-/** A use that places a block: into the clicked cell when replaceable, else the neighbour across the face. */
+/** A use that places a block. */
 public class BlockPlaceContext extends UseOnContext {
     private final boolean replaceClicked;
 

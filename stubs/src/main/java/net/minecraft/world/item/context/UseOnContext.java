@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): using an item on a block.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
@@ -9,17 +9,13 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 
-/** Who used which hand's item on which block face. */
+/** An item used on a block. */
 public class UseOnContext {
     private final Player player;
     private final InteractionHand hand;
     private final BlockHitResult hitResult;
 
-    public UseOnContext(Player player, InteractionHand hand, BlockHitResult hitResult) {
-        this.player = player;
-        this.hand = hand;
-        this.hitResult = hitResult;
-    }
+    public UseOnContext(Player player, InteractionHand hand, BlockHitResult hitResult) { this.player = player; this.hand = hand; this.hitResult = hitResult; }
 
     protected BlockHitResult getHitResult() { return hitResult; }
     public Level getLevel() { return player.level(); }

@@ -1,11 +1,11 @@
-// Stand-in for the host (Minecraft 1.21.1): recipe ingredients.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
-/** Accepted items from a tag, read when asked, as vanilla resolves tags late. */
+/** Items from a tag, read late, as in vanilla. */
 public final class Ingredient {
     private final TagKey<Item> tag;
 

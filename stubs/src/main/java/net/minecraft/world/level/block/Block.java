@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): blocks.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.level.block;
 
 import com.google.gson.JsonElement;
@@ -60,7 +60,7 @@ public class Block extends BlockBehaviour implements ItemLike {
         level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, stack));
     }
 
-    /** Drops the item entries of data/ns/loot_table/blocks/path.json; conditions and functions are not read. */
+    // Only item entries of the loot table are read.
     public static void dropResources(BlockState state, Level level, BlockPos pos, BlockEntity blockEntity) {
         ResourceLocation id = BuiltInRegistries.BLOCK.getKey(state.getBlock());
         String file = "data/" + id.getNamespace() + "/loot_table/blocks/" + id.getPath() + ".json";
@@ -72,8 +72,6 @@ public class Block extends BlockBehaviour implements ItemLike {
                     Item item = BuiltInRegistries.ITEM.get(ResourceLocation.parse(entry.get("name").getAsString()));
                     if (entry.get("type").getAsString().endsWith("item") && item != null) popResource(level, pos, new ItemStack(item));
                 }
-        } catch (IOException ex) {
-            throw new UncheckedIOException(ex);
-        }
+        } catch (IOException ex) { throw new UncheckedIOException(ex); }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): vanilla blocks.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -9,7 +9,7 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.material.Fluids;
 
-/** The vanilla blocks the mod and its jobs touch, registered on first use. */
+/** The vanilla blocks the mod touches. */
 public final class Blocks {
     public static final Block AIR = register("air", new Block(loose()));
     public static final Block STONE = block("stone");
@@ -26,10 +26,8 @@ public final class Blocks {
     public static final Block SOUL_CAMPFIRE = register("soul_campfire", campfire());
     public static final Block CHEST = register("chest", new ChestBlock(Properties.of()));
 
-    /** Air, fluids and fire: replaceable, no collision, no drops. */
     private static Properties loose() { return Properties.of().replaceable().noCollission().noLootTable(); }
 
-    /** A campfire keeps only its lit property here; lit by default, as placed. */
     private static Block campfire() {
         return new Block(Properties.of()) {
             { registerDefaultState(defaultBlockState().setValue(BlockStateProperties.LIT, true)); }

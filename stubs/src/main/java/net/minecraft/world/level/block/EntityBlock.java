@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): blocks with block entities.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
@@ -8,11 +8,9 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** A block that owns a block entity, and may tick it. */
+/** A block with a block entity. */
 public interface EntityBlock {
     BlockEntity newBlockEntity(BlockPos pos, BlockState state);
 
-    default <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
-        return null;
-    }
+    default <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) { return null; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): how a block is drawn.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.level.block;
 
 /** Whether the block model is drawn. */

@@ -1,6 +1,5 @@
-// Stand-in for the host (Minecraft 1.21.1): fluids with source and flowing forms.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.level.material;
 
-/** A fluid that flows (water, lava, NeoForge's BaseFlowingFluid). Nothing flows in this host. */
-public class FlowingFluid extends Fluid {
-}
+/** A fluid that flows; not here. */
+public class FlowingFluid extends Fluid { }

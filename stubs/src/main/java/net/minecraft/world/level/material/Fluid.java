@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): fluids.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.level.material;
 
 import net.minecraft.core.registries.BuiltInRegistries;

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): the fluid in a block.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.level.material;
 
 /** The fluid held by a block state. */

@@ -1,10 +1,10 @@
-// Stand-in for the host (Minecraft 1.21.1): vanilla fluids.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.level.material;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
-/** Vanilla fluids, registered on first use. */
+/** Vanilla fluids. */
 public final class Fluids {
     public static final Fluid EMPTY = register("empty", new Fluid());
     public static final FlowingFluid WATER = register("water", new FlowingFluid());

@@ -1,7 +1,7 @@
-// Stand-in for the host (Minecraft 1.21.1): who asks for a shape.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.phys.shapes;
 
-/** The entity a shape is asked for; there is never one here. */
+/** Who asks for a shape. */
 public interface CollisionContext {
     static CollisionContext empty() { return new CollisionContext() { }; }
 }

@@ -1,9 +1,9 @@
-// Stand-in for the host (Minecraft 1.21.1): shape constants.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.phys.shapes;
 
 import net.minecraft.world.phys.AABB;
 
-/** The full cube and the empty shape are singletons, so shapes compare with ==, as vanilla allows. */
+/** Shapes; the full and empty ones are singletons, as in vanilla. */
 public final class Shapes {
     private static final VoxelShape BLOCK = new VoxelShape(new AABB(0, 0, 0, 1, 1, 1));
     private static final VoxelShape EMPTY = new VoxelShape(null);

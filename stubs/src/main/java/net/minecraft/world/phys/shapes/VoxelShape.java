@@ -1,9 +1,9 @@
-// Stand-in for the host (Minecraft 1.21.1): block shapes.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.phys.shapes;
 
 import net.minecraft.world.phys.AABB;
 
-/** A block's shape as one box in block coordinates (0..1), or none. */
+/** A block's shape: one box, or none. */
 public final class VoxelShape {
     private final AABB box;
 

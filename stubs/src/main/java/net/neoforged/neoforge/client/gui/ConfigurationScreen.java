@@ -11,7 +11,7 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
-/** The generic config screen: every value of the container's configs, one "path = value" line each. */
+/** The generic config screen: one "path = value" line per config value. */
 public class ConfigurationScreen extends Screen {
     private final ModContainer container;
     private final Screen parent;
@@ -51,6 +51,5 @@ public class ConfigurationScreen extends Screen {
         for (int i = 0; i < lines.size(); i++) graphics.drawString(font, lines.get(i), 8, 20 + i * 11, 0xFFE0E0E0, false);
     }
 
-    @Override
-    public void onClose() { minecraft.setScreen(parent); }
+    @Override public void onClose() { minecraft.setScreen(parent); }
 }

@@ -23,9 +23,7 @@ public class PayloadRegistrar {
 
     private final String version;
 
-    public PayloadRegistrar(String version) {
-        this.version = version;
-    }
+    public PayloadRegistrar(String version) { this.version = version; }
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
             StreamCodec<? super ByteBuf, T> codec, BiConsumer<T, IPayloadContext> handler) {

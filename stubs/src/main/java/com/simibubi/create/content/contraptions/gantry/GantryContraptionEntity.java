@@ -1,4 +1,4 @@
-// Stand-in for the host (Create 6): an assembled gantry riding its gantry shaft.
+// Stand-in for the host (Create 6).
 package com.simibubi.create.content.contraptions.gantry;
 
 import com.simibubi.create.content.kinetics.gantry.GantryShaftBlock;
@@ -12,7 +12,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /** An assembled gantry: the carriage block alone, moved only by {@code setPos}, dropped off when its shaft is gone. */
 public class GantryContraptionEntity extends Entity {
-
     public static final EntityType<GantryContraptionEntity> TYPE = new EntityType<>("create:gantry_contraption");
 
     /** From the carriage toward the shaft it grips. */
@@ -25,7 +24,7 @@ public class GantryContraptionEntity extends Entity {
         this.carriage = carriage;
     }
 
-    /** Stand-in: the carriage beside a gantry shaft as a contraption, or null when no shaft is beside it. */
+    /** Stand-in: the carriage as a contraption, or null when no gantry shaft is beside it. */
     public static GantryContraptionEntity assemble(Level level, BlockPos carriagePos) {
         for (Direction d : Direction.values()) {
             if (level.getBlockState(carriagePos.relative(d)).getBlock() instanceof GantryShaftBlock) {
@@ -39,12 +38,7 @@ public class GantryContraptionEntity extends Entity {
         return null;
     }
 
-    @Override
-    public void tick() {
-        if (!level().isClientSide && !isRemoved()) {
-            checkPinionShaft();
-        }
-    }
+    @Override public void tick() { if (!level().isClientSide && !isRemoved()) checkPinionShaft(); }
 
     protected void checkPinionShaft() {
         BlockPos pos = blockPosition();

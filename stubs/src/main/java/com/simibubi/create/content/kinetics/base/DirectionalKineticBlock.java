@@ -1,4 +1,4 @@
-// Stand-in for the host (Create 6): rotating blocks that face one of six directions.
+// Stand-in for the host (Create 6).
 package com.simibubi.create.content.kinetics.base;
 
 import net.minecraft.core.BlockPos;
@@ -11,9 +11,8 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
 
-/** A kinetic block with a {@link #FACING}, placed facing away from the block it was placed against. */
+/** A kinetic block placed facing away from the block it was placed against. */
 public abstract class DirectionalKineticBlock extends Block {
-
     public static final DirectionProperty FACING = BlockStateProperties.FACING;
 
     public DirectionalKineticBlock(Properties properties) { super(properties); }

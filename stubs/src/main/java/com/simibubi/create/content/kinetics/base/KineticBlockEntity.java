@@ -1,4 +1,4 @@
-// Stand-in for the host (Create 6): block entities of rotating blocks.
+// Stand-in for the host (Create 6).
 package com.simibubi.create.content.kinetics.base;
 
 import com.simibubi.create.api.equipment.goggles.IHaveGoggleInformation;
@@ -19,7 +19,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /** A member of a rotation network; its speed reaches clients through sync. */
 public class KineticBlockEntity extends SmartBlockEntity implements IHaveGoggleInformation {
-
     /** Id of the network this belongs to, null when no generator is connected. */
     public Long network;
     protected float speed;
@@ -27,17 +26,11 @@ public class KineticBlockEntity extends SmartBlockEntity implements IHaveGoggleI
     protected float lastCapacityProvided;
 
     public KineticBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
-
     public float getSpeed() { return speed; }
-
     public void setSpeed(float speed) { this.speed = speed; }
-
     public boolean hasNetwork() { return network != null; }
-
     public KineticNetwork getOrCreateNetwork() { return network == null ? null : KineticNetwork.of(level, network); }
-
     public float calculateStressApplied() { return 0; }
-
     public float calculateAddedStressCapacity() { return 0; }
 
     /** Shafts may come or go on any face, so every network around is rebuilt. */
@@ -49,14 +42,8 @@ public class KineticBlockEntity extends SmartBlockEntity implements IHaveGoggleI
         }
     }
 
-    @Override
-    public void onLoad() { RotationPropagator.propagate(level, worldPosition); }
-
-    @Override
-    public void setRemoved() {
-        super.setRemoved();
-        RotationPropagator.propagateAround(level, worldPosition);
-    }
+    @Override public void onLoad() { RotationPropagator.propagate(level, worldPosition); }
+    @Override public void setRemoved() { super.setRemoved(); RotationPropagator.propagateAround(level, worldPosition); }
 
     @Override
     public boolean addToGoggleTooltip(List<Component> tooltip, boolean isPlayerSneaking) {
@@ -66,12 +53,8 @@ public class KineticBlockEntity extends SmartBlockEntity implements IHaveGoggleI
     }
 
     @Override
-    protected void write(CompoundTag tag, HolderLookup.Provider registries, boolean clientPacket) {
-        tag.putFloat("Speed", speed);
-    }
+    protected void write(CompoundTag tag, HolderLookup.Provider registries, boolean clientPacket) { tag.putFloat("Speed", speed); }
 
     @Override
-    protected void read(CompoundTag tag, HolderLookup.Provider registries, boolean clientPacket) {
-        speed = tag.getFloat("Speed");
-    }
+    protected void read(CompoundTag tag, HolderLookup.Provider registries, boolean clientPacket) { speed = tag.getFloat("Speed"); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Create 6): the air current in front of a fan.
+// Stand-in for the host (Create 6).
 package com.simibubi.create.content.kinetics.fan;
 
 import com.simibubi.create.content.kinetics.fan.processing.FanProcessingType;
@@ -13,22 +13,19 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 
-/** The cells along {@link #direction} from the source; items in it are processed by the type at their distance. */
+/** The cells along {@link #direction}; items in it are processed by the type at their distance. */
 public class AirCurrent {
-
     public final IAirCurrentSource source;
     public Direction direction;
     public boolean pushing;
 
     public AirCurrent(IAirCurrentSource source) { this.source = source; }
 
-    /** The last processing block between the source and an item {@code offset} blocks away. */
+    /** The last processing type within {@code offset} blocks. */
     public FanProcessingType getTypeAt(float offset) {
         Level level = source.getAirCurrentWorld();
         BlockPos origin = source.getAirCurrentPos();
-        if (level == null || origin == null || direction == null) {
-            return null;
-        }
+        if (level == null || origin == null || direction == null) return null;
         FanProcessingType found = null;
         for (int i = 1; i <= offset && i <= source.getMaxDistance(); i++) {
             FanProcessingType type = FanProcessingType.getAt(level, origin.relative(direction, i));
@@ -41,9 +38,7 @@ public class AirCurrent {
         Level level = source.getAirCurrentWorld();
         BlockPos origin = source.getAirCurrentPos();
         int reach = Mth.ceil(source.getMaxDistance());
-        if (level == null || level.isClientSide || origin == null || direction == null || reach <= 0) {
-            return;
-        }
+        if (level == null || level.isClientSide || origin == null || direction == null || reach <= 0) return;
         BlockPos a = origin.relative(direction);
         BlockPos b = origin.relative(direction, reach);
         AABB box = new AABB(Math.min(a.getX(), b.getX()), Math.min(a.getY(), b.getY()), Math.min(a.getZ(), b.getZ()),
@@ -56,9 +51,7 @@ public class AirCurrent {
             FanProcessingType type = getTypeAt(offset);
             ItemStack stack = item.getItem();
             List<ItemStack> results = type != null && type.canProcess(stack, level) ? type.process(stack, level) : null;
-            if (results == null || results.isEmpty()) {
-                continue;
-            }
+            if (results == null || results.isEmpty()) continue;
             item.setItem(results.get(0));
             for (ItemStack extra : results.subList(1, results.size())) {
                 level.addFreshEntity(new ItemEntity(level, item.getX(), item.getY(), item.getZ(), extra));

@@ -1,4 +1,4 @@
-// Stand-in for the host (Create 6): the encased fan.
+// Stand-in for the host (Create 6).
 package com.simibubi.create.content.kinetics.fan;
 
 import com.simibubi.create.content.kinetics.base.DirectionalKineticBlock;
@@ -14,7 +14,6 @@ import standin.CreateContent;
 
 /** A fan whose air current runs out of its FACING face; its shaft is on the back. */
 public class EncasedFanBlock extends DirectionalKineticBlock implements IBE<EncasedFanBlockEntity> {
-
     public EncasedFanBlock(Properties properties) { super(properties); }
 
     @Override
@@ -22,9 +21,6 @@ public class EncasedFanBlock extends DirectionalKineticBlock implements IBE<Enca
         return face == state.getValue(FACING).getOpposite();
     }
 
-    @Override
-    public Class<EncasedFanBlockEntity> getBlockEntityClass() { return EncasedFanBlockEntity.class; }
-
-    @Override
-    public BlockEntityType<EncasedFanBlockEntity> getBlockEntityType() { return CreateContent.ENCASED_FAN_BE; }
+    @Override public Class<EncasedFanBlockEntity> getBlockEntityClass() { return EncasedFanBlockEntity.class; }
+    @Override public BlockEntityType<EncasedFanBlockEntity> getBlockEntityType() { return CreateContent.ENCASED_FAN_BE; }
 }

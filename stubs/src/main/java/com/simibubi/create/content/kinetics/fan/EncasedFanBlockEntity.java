@@ -1,4 +1,4 @@
-// Stand-in for the host (Create 6): the encased fan's block entity.
+// Stand-in for the host (Create 6).
 package com.simibubi.create.content.kinetics.fan;
 
 import com.simibubi.create.content.kinetics.base.DirectionalKineticBlock;
@@ -10,9 +10,8 @@ import net.minecraft.world.level.block.state.BlockState;
 
 import standin.CreateContent;
 
-/** Owns and ticks an air current along its FACING: pushing at positive speed, pulling at negative. */
+/** Ticks an air current along its FACING: pushing at positive speed, pulling at negative. */
 public class EncasedFanBlockEntity extends KineticBlockEntity implements IAirCurrentSource {
-
     public final AirCurrent airCurrent = new AirCurrent(this);
 
     public EncasedFanBlockEntity(BlockPos pos, BlockState state) { super(CreateContent.ENCASED_FAN_BE, pos, state); }
@@ -24,15 +23,8 @@ public class EncasedFanBlockEntity extends KineticBlockEntity implements IAirCur
         airCurrent.tick();
     }
 
-    @Override
-    public Level getAirCurrentWorld() { return level; }
-
-    @Override
-    public BlockPos getAirCurrentPos() { return worldPosition; }
-
-    @Override
-    public float getMaxDistance() { return getSpeed() == 0 ? 0 : 8; }
-
-    @Override
-    public float calculateStressApplied() { return 2; }
+    @Override public Level getAirCurrentWorld() { return level; }
+    @Override public BlockPos getAirCurrentPos() { return worldPosition; }
+    @Override public float getMaxDistance() { return getSpeed() == 0 ? 0 : 8; }
+    @Override public float calculateStressApplied() { return 2; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Create 6): the creative motor, a generator.
+// Stand-in for the host (Create 6).
 package com.simibubi.create.content.kinetics.motor;
 
 import com.simibubi.create.content.kinetics.base.DirectionalKineticBlock;
@@ -14,7 +14,6 @@ import standin.CreateContent;
 
 /** A motor with its shaft on its FACING face. */
 public class CreativeMotorBlock extends DirectionalKineticBlock implements IBE<CreativeMotorBlockEntity> {
-
     public CreativeMotorBlock(Properties properties) { super(properties); }
 
     @Override
@@ -22,9 +21,6 @@ public class CreativeMotorBlock extends DirectionalKineticBlock implements IBE<C
         return face == state.getValue(FACING);
     }
 
-    @Override
-    public Class<CreativeMotorBlockEntity> getBlockEntityClass() { return CreativeMotorBlockEntity.class; }
-
-    @Override
-    public BlockEntityType<CreativeMotorBlockEntity> getBlockEntityType() { return CreateContent.CREATIVE_MOTOR_BE; }
+    @Override public Class<CreativeMotorBlockEntity> getBlockEntityClass() { return CreativeMotorBlockEntity.class; }
+    @Override public BlockEntityType<CreativeMotorBlockEntity> getBlockEntityType() { return CreateContent.CREATIVE_MOTOR_BE; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Create 6): the shaft.
+// Stand-in for the host (Create 6).
 package com.simibubi.create.content.kinetics.simpleRelays;
 
 import com.simibubi.create.content.kinetics.base.DirectionalKineticBlock;
@@ -15,7 +15,6 @@ import standin.CreateContent;
 
 /** A shaft along the axis of its FACING (the stand-in has no separate axis property). */
 public class ShaftBlock extends DirectionalKineticBlock implements IBE<KineticBlockEntity> {
-
     public ShaftBlock(Properties properties) { super(properties); }
 
     @Override
@@ -23,9 +22,6 @@ public class ShaftBlock extends DirectionalKineticBlock implements IBE<KineticBl
         return face.getAxis() == state.getValue(FACING).getAxis();
     }
 
-    @Override
-    public Class<KineticBlockEntity> getBlockEntityClass() { return KineticBlockEntity.class; }
-
-    @Override
-    public BlockEntityType<KineticBlockEntity> getBlockEntityType() { return CreateContent.SIMPLE_KINETIC; }
+    @Override public Class<KineticBlockEntity> getBlockEntityClass() { return KineticBlockEntity.class; }
+    @Override public BlockEntityType<KineticBlockEntity> getBlockEntityType() { return CreateContent.SIMPLE_KINETIC; }
 }

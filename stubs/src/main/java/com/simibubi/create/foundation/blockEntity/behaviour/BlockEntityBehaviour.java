@@ -1,4 +1,4 @@
-// Stand-in for the host (Create 6): a piece of logic attached to a smart block entity.
+// Stand-in for the host (Create 6).
 package com.simibubi.create.foundation.blockEntity.behaviour;
 
 /** Logic attached to a smart block entity; the stand-in has none. */

@@ -1,13 +1,12 @@
-// Stand-in for the host (Minecraft 1.21.1): custom network payloads.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.network.protocol.common.custom;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** A mod's payload, identified by its type's channel id. */
+/** A mod's payload. */
 public interface CustomPacketPayload {
     Type<? extends CustomPacketPayload> type();
 
-    /** The channel id of a payload class. */
-    record Type<T extends CustomPacketPayload>(ResourceLocation id) {
-    }
+    /** A payload's channel. */
+    record Type<T extends CustomPacketPayload>(ResourceLocation id) { }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): block entities.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
@@ -9,7 +9,7 @@ import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** Data and logic attached to one block position. */
+/** Data and logic at one block. */
 public abstract class BlockEntity {
     private final BlockEntityType<?> type;
     protected Level level;
@@ -17,11 +17,7 @@ public abstract class BlockEntity {
     private BlockState blockState;
     private boolean remove;
 
-    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        this.type = type;
-        this.worldPosition = pos;
-        this.blockState = state;
-    }
+    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { this.type = type; worldPosition = pos; blockState = state; }
 
     public BlockEntityType<?> getType() { return type; }
     public Level getLevel() { return level; }

@@ -1,11 +1,11 @@
-// Stand-in for the host (Minecraft 1.21.1): block entity tickers.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** Runs a block entity once per level tick. */
+/** Ticks a block entity. */
 public interface BlockEntityTicker<T extends BlockEntity> {
     void tick(Level level, BlockPos pos, BlockState state, T blockEntity);
 }

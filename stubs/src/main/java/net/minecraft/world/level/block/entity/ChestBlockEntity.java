@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): chest contents.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.level.block.entity;
 
 import java.util.Arrays;
@@ -7,7 +7,7 @@ import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** A chest: a plain 27-slot container. */
+/** A plain 27-slot chest. */
 public class ChestBlockEntity extends BlockEntity implements Container {
     private final ItemStack[] items = new ItemStack[27];
 

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): block behaviour and settings.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;
@@ -20,14 +20,11 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-/** A block's overridable behaviour with vanilla's defaults; BlockState calls these. */
+/** A block's overridable behaviour. */
 public abstract class BlockBehaviour {
     protected final boolean hasCollision, replaceable;
 
-    protected BlockBehaviour(Properties properties) {
-        this.hasCollision = properties.hasCollision;
-        this.replaceable = properties.replaceable;
-    }
+    protected BlockBehaviour(Properties properties) { hasCollision = properties.hasCollision; replaceable = properties.replaceable; }
 
     protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos,
                                               Player player, InteractionHand hand, BlockHitResult hitResult) {
@@ -38,13 +35,10 @@ public abstract class BlockBehaviour {
         return InteractionResult.PASS;
     }
 
-    /** Level drops the old block entity itself after this. */
     protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) { }
 
     protected BlockState updateShape(BlockState state, Direction direction, BlockState neighbor, LevelAccessor level,
-                                     BlockPos pos, BlockPos neighborPos) {
-        return state;
-    }
+                                     BlockPos pos, BlockPos neighborPos) { return state; }
 
     protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return Shapes.block(); }
 
@@ -55,7 +49,7 @@ public abstract class BlockBehaviour {
     protected RenderShape getRenderShape(BlockState state) { return RenderShape.MODEL; }
     protected FluidState getFluidState(BlockState state) { return Fluids.EMPTY.defaultFluidState(); }
 
-    /** Block settings; only those the host acts on are kept (loot comes from the loot table files). */
+    /** Block settings; only those the host uses are kept. */
     public static class Properties {
         private boolean hasCollision = true, replaceable;
 

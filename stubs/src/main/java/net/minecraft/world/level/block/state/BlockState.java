@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): block states.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.level.block.state;
 
 import java.util.Collection;
@@ -23,16 +23,14 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-/** One combination of a block's property values; one object per combination, so == compares states. */
+/** One combination of property values; unique, so == compares states. */
 public final class BlockState {
     private final Block owner;
     private final Map<Property<?>, Comparable<?>> values;
     private final StateDefinition<Block, BlockState> definition;
 
     public BlockState(Block owner, Map<Property<?>, Comparable<?>> values, StateDefinition<Block, BlockState> definition) {
-        this.owner = owner;
-        this.values = values;
-        this.definition = definition;
+        this.owner = owner; this.values = values; this.definition = definition;
     }
 
     public Block getBlock() { return owner; }

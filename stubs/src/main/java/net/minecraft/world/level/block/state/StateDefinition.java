@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): a block's possible states.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import net.minecraft.world.level.block.state.properties.Property;
 
-/** Every combination of a block's property values, one state object each. */
+/** A block's states. */
 public final class StateDefinition<O, S> {
     private final Map<Map<Property<?>, Comparable<?>>, S> states = new LinkedHashMap<>();
 
@@ -42,7 +42,5 @@ public final class StateDefinition<O, S> {
     }
 
     /** Makes one state. */
-    public interface Factory<O, S> {
-        S create(O owner, Map<Property<?>, Comparable<?>> values, StateDefinition<O, S> definition);
-    }
+    public interface Factory<O, S> { S create(O owner, Map<Property<?>, Comparable<?>> values, StateDefinition<O, S> definition); }
 }

@@ -8,7 +8,7 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.neoforge.fluids.FluidType;
 
-/** Posted on the client to the mod bus; keeps the client extensions each fluid type is given. */
+/** Keeps the client extensions each fluid type is given. */
 public class RegisterClientExtensionsEvent extends Event implements IModBusEvent {
     private final Map<FluidType, IClientFluidTypeExtensions> fluidTypes = new LinkedHashMap<>();
 

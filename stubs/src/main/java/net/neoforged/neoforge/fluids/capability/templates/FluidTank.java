@@ -22,13 +22,8 @@ public class FluidTank implements IFluidHandler {
         this.validator = validator;
     }
 
-    public FluidTank setCapacity(int capacity) {
-        this.capacity = capacity;
-        return this;
-    }
-
+    public FluidTank setCapacity(int capacity) { this.capacity = capacity; return this; }
     public int getCapacity() { return capacity; }
-
     public int getFluidAmount() { return fluid.getAmount(); }
 
     public FluidTank readFromNBT(HolderLookup.Provider registries, CompoundTag nbt) {
@@ -47,10 +42,7 @@ public class FluidTank implements IFluidHandler {
 
     @Override
     public int fill(FluidStack resource, FluidAction action) {
-        if (resource.isEmpty() || !validator.test(resource)
-            || !fluid.isEmpty() && fluid.getFluid() != resource.getFluid()) {
-            return 0;
-        }
+        if (resource.isEmpty() || !validator.test(resource) || !fluid.isEmpty() && fluid.getFluid() != resource.getFluid()) return 0;
         int filled = Math.max(0, Math.min(capacity - fluid.getAmount(), resource.getAmount()));
         if (action == FluidAction.EXECUTE && filled > 0) {
             fluid = resource.copyWithAmount(fluid.getAmount() + filled);
@@ -70,6 +62,5 @@ public class FluidTank implements IFluidHandler {
         return stack;
     }
 
-    protected void onContentsChanged() {
-    }
+    protected void onContentsChanged() {}
 }

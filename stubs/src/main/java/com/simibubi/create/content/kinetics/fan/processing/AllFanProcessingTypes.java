@@ -1,4 +1,4 @@
-// Stand-in for the host (Create 6): Create's built-in fan processing types.
+// Stand-in for the host (Create 6).
 package com.simibubi.create.content.kinetics.fan.processing;
 
 import java.util.List;
@@ -13,13 +13,11 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 
-/** The built-in types; the stand-in has Haunting only (registered by {@code standin.CreateContent}). */
+/** The built-in types; the stand-in has Haunting only. */
 public class AllFanProcessingTypes {
-
     private static final Map<Item, Item> HAUNTING_RECIPES =
             Map.of(Items.SAND, Items.SOUL_SAND, Items.POTATO, Items.POISONOUS_POTATO);
 
-    /** Valid at soul fire and a lit soul campfire; one output per input. */
     public static final FanProcessingType HAUNTING = new FanProcessingType() {
         @Override
         public boolean isValidAt(Level level, BlockPos pos) {
@@ -27,8 +25,7 @@ public class AllFanProcessingTypes {
             return state.is(Blocks.SOUL_FIRE) || state.is(Blocks.SOUL_CAMPFIRE) && state.getValue(BlockStateProperties.LIT);
         }
 
-        @Override
-        public int getPriority() { return 300; }
+        @Override public int getPriority() { return 300; }
 
         @Override
         public boolean canProcess(ItemStack stack, Level level) { return HAUNTING_RECIPES.containsKey(stack.getItem()); }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Create 6): a kind of fan processing (haunting, ...).
+// Stand-in for the host (Create 6).
 package com.simibubi.create.content.kinetics.fan.processing;
 
 import com.simibubi.create.api.registry.CreateRegistries;
@@ -13,9 +13,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
-/** A processing an air current applies to items, selected by the block it passes; the stand-in draws no effects. */
+/** A processing an air current applies to items, selected by the block it passes. */
 public interface FanProcessingType {
-
     boolean isValidAt(Level level, BlockPos pos);
 
     int getPriority();
@@ -25,18 +24,15 @@ public interface FanProcessingType {
     List<ItemStack> process(ItemStack stack, Level level);
 
     default void spawnProcessingParticles(Level level, Vec3 pos) {}
-
     default void morphAirFlow(AirFlowParticleAccess particleAccess, RandomSource random) {}
-
     default void affectEntity(Entity entity, Level level) {}
 
-    /** The registered type valid at {@code pos} with the highest priority, or null. */
     static FanProcessingType getAt(Level level, BlockPos pos) {
+        var types = BuiltInRegistries.registry(CreateRegistries.FAN_PROCESSING_TYPE);
         FanProcessingType best = null;
-        for (FanProcessingType type : BuiltInRegistries.registry(CreateRegistries.FAN_PROCESSING_TYPE)) {
-            if ((best == null || type.getPriority() > best.getPriority()) && type.isValidAt(level, pos)) {
-                best = type;
-            }
+        for (var id : types.keySet()) {
+            FanProcessingType type = types.get(id);
+            if ((best == null || type.getPriority() > best.getPriority()) && type.isValidAt(level, pos)) best = type;
         }
         return best;
     }

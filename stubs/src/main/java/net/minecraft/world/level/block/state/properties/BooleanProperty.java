@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.21.1): boolean properties.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.List;

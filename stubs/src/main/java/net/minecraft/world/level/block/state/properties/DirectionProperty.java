@@ -1,10 +1,10 @@
-// Stand-in for the host (Minecraft 1.21.1): direction properties.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.List;
 import net.minecraft.core.Direction;
 
-/** A property over some directions (all six by default). */
+/** A direction property. */
 public final class DirectionProperty extends EnumProperty<Direction> {
     private DirectionProperty(String name, List<Direction> values) { super(name, values); }
 

@@ -1,10 +1,10 @@
-// Stand-in for the host (Minecraft 1.21.1): enum properties.
+// Stand-in for the host (Minecraft 1.21.1).
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.List;
 import net.minecraft.util.StringRepresentable;
 
-/** A property over some constants of an enum. */
+/** An enum property. */
 public class EnumProperty<T extends Enum<T> & StringRepresentable> extends Property<T> {
     protected EnumProperty(String name, List<T> values) { super(name, values); }
 
