@@ -185,6 +185,28 @@ class TubeTest {
     }
 
     @Test
+    void twoBendPairFlowsBackAfterAWrenchAndLeavesNoSegmentWhenItsFarEndBreaks() {
+        BlockPos far = new BlockPos(1, 65, 2);
+        chest(A);
+        chest(far);
+        Host.click(A, Direction.UP, tube(), true);
+        ItemStack linker = tube();
+        Host.click(A.above(), Direction.UP, linker);
+        Host.click(far, Direction.UP, linker, true);
+        List<BlockPos> route = List.of(new BlockPos(0, 66, 0), new BlockPos(1, 66, 0), new BlockPos(1, 66, 1));
+        Host.click(far.above(), Direction.NORTH, new ItemStack(CreateContent.WRENCH));
+        handler(far).insertItem(0, new ItemStack(Items.COBBLESTONE, 5), false);
+        Host.tick(9);
+        assertEquals(5, count(A, Items.COBBLESTONE));
+        assertTrue(route.stream().allMatch(c -> Host.server().getBlockState(c).is(BlazeCakery.TUBE_SEGMENT.get())));
+
+        // A second wrench makes the far end the output again.
+        Host.click(far.above(), Direction.NORTH, new ItemStack(CreateContent.WRENCH));
+        Host.server().destroyBlock(far.above(), true);
+        assertTrue(route.stream().allMatch(c -> Host.server().getBlockState(c).isAir()));
+    }
+
+    @Test
     void brassFilterLetsOnlyItsItemThroughAndJadeShowsIt() {
         BlockPos below = chest(A, new ItemStack(Items.COBBLESTONE, 10), new ItemStack(Items.SAND, 10));
         Host.click(A, Direction.UP, new ItemStack(BlazeCakery.ITEM_TUBE_BRASS_ITEM.get()), true);

@@ -40,7 +40,8 @@ public class TubeBlockEntity extends BlockEntity {
     private static final int TRANSFER_BUDGET = 16;   // items per transfer
 
     /**
-     * link() writes the same corners to both ends. The partner fields point at each other.
+     * link() writes the corners to each end in its own travel order, so either end walks the route
+     * from itself. The partner fields point at each other.
      */
     @Nullable private BlockPos partner;
     /** Optional route waypoints between the linked pair. */
@@ -281,8 +282,8 @@ public class TubeBlockEntity extends BlockEntity {
         ea.corner2 = corner2;
         ea.input = true;
         eb.partner = a;
-        eb.corner = corner1;
-        eb.corner2 = corner2;
+        eb.corner = corner2 != null ? corner2 : corner1;
+        eb.corner2 = corner2 != null ? corner1 : null;
         eb.input = false;
         for (BlockPos cell : TubePath.cells(a, b, corner1, corner2)) {
             level.setBlock(cell, BlazeCakery.TUBE_SEGMENT.get().defaultBlockState(), 3);
