@@ -175,6 +175,16 @@ class GantryUpsTest {
     }
 
     @Test
+    void aBrokenFirstGantryShaftStartsNoBackupAndLeavesNoCarriageToRecord() {
+        mains(0);
+        Host.server().destroyBlock(new BlockPos(3, 64, 0), true);
+        Host.tick(1);
+        assertFalse(backup());
+        Host.click(UPS, Direction.NORTH, ItemStack.EMPTY);
+        assertEquals("blazecakery.ups.no_carriage", lastMessage());
+    }
+
+    @Test
     void graceClaimSkipsThePinionCheckInItsOwnDimensionUntilItExpires() {
         Level overworld = Host.server();
         Sides.server = new Level(false, Level.NETHER);

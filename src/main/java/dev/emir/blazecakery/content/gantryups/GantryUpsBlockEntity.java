@@ -136,7 +136,8 @@ public class GantryUpsBlockEntity extends GeneratingKineticBlockEntity {
             if (speed == 0) {
                 // Backup starts only with a found line, a recorded home and a nonzero speed seen
                 // earlier, since that speed is what gets generated.
-                if (lineStatus == LINE_OK && anchor != null && home != null && lastSeenSpeed != 0) {
+                if (lineStatus == LINE_OK && anchor != null && level.getBlockState(anchor).getBlock() instanceof GantryShaftBlock
+                    && home != null && lastSeenSpeed != 0) {
                     Direction.Axis axis = lineAxis();
                     BlockPos car = findCarriage(anchor, axis);
                     // Backup is also entered with no carriage block but a contraption entity in
@@ -160,7 +161,7 @@ public class GantryUpsBlockEntity extends GeneratingKineticBlockEntity {
             }
             lastSeenSpeed = speed;
             // No home yet: record the carriage position while the line is running.
-            if (home == null && anchor != null) {
+            if (home == null && anchor != null && level.getBlockState(anchor).getBlock() instanceof GantryShaftBlock) {
                 BlockPos car = findCarriage(anchor, lineAxis());
                 if (car != null) {
                     home = car;
@@ -286,7 +287,7 @@ public class GantryUpsBlockEntity extends GeneratingKineticBlockEntity {
 
     private Direction.Axis lineAxis() {
         // Precondition: anchor is non-null and its block has FACING. Every caller checks the
-        // anchor first.
+        // anchor and its block first.
         return level.getBlockState(anchor).getValue(DirectionalKineticBlock.FACING).getAxis();
     }
 
@@ -361,7 +362,7 @@ public class GantryUpsBlockEntity extends GeneratingKineticBlockEntity {
 
     /** Records the carriage found beside a gantry shaft on the line as home. */
     public boolean reRecordHome() {
-        if (level == null || anchor == null) return false;
+        if (level == null || anchor == null || !(level.getBlockState(anchor).getBlock() instanceof GantryShaftBlock)) return false;
         BlockPos car = findCarriage(anchor, lineAxis());
         if (car == null) return false;
         home = car;
