@@ -185,6 +185,18 @@ class GantryUpsTest {
     }
 
     @Test
+    void mainsReturningAsTheFirstGantryShaftBreaksStillEndsBackup() {
+        moveCarriage(AWAY);
+        Host.server().removeBlock(MOTOR, false);
+        Host.tick(1);
+        assertTrue(backup());
+        Host.server().destroyBlock(new BlockPos(3, 64, 0), true);
+        Host.place(MOTOR, facingEast(CreateContent.CREATIVE_MOTOR));
+        Host.tick(1);
+        assertFalse(backup());
+    }
+
+    @Test
     void graceClaimSkipsThePinionCheckInItsOwnDimensionUntilItExpires() {
         Level overworld = Host.server();
         Sides.server = new Level(false, Level.NETHER);

@@ -239,8 +239,10 @@ public class GantryUpsBlockEntity extends GeneratingKineticBlockEntity {
     private void endBackup(boolean playGrace) {
         stuckTicks = 0;
         lastAxisPos = Double.NaN;
-        // A grace claim needs the anchor, because lineBox reads its position and axis.
-        if (playGrace && anchor != null) GantryGrace.claim(level, lineBox(), 6);
+        // A grace claim needs the anchor and its gantry shaft, because lineBox reads its position
+        // and axis; with the line gone there is nothing to grace.
+        if (playGrace && anchor != null && level.getBlockState(anchor).getBlock() instanceof GantryShaftBlock)
+            GantryGrace.claim(level, lineBox(), 6);
         // The live state is read, and the switch happens only if backup is still set. A repeat
         // call then only refreshes rotation and syncs.
         BlockState s = level.getBlockState(worldPosition);
