@@ -136,8 +136,7 @@ public class GantryUpsBlockEntity extends GeneratingKineticBlockEntity {
             if (speed == 0) {
                 // Backup starts only with a found line, a recorded home and a nonzero speed seen
                 // earlier, since that speed is what gets generated.
-                if (lineStatus == LINE_OK && anchor != null && level.getBlockState(anchor).getBlock() instanceof GantryShaftBlock
-                    && home != null && lastSeenSpeed != 0) {
+                if (lineStatus == LINE_OK && anchorOnLine() && home != null && lastSeenSpeed != 0) {
                     Direction.Axis axis = lineAxis();
                     BlockPos car = findCarriage(anchor, axis);
                     // Backup is also entered with no carriage block but a contraption entity in
@@ -161,7 +160,7 @@ public class GantryUpsBlockEntity extends GeneratingKineticBlockEntity {
             }
             lastSeenSpeed = speed;
             // No home yet: record the carriage position while the line is running.
-            if (home == null && anchor != null && level.getBlockState(anchor).getBlock() instanceof GantryShaftBlock) {
+            if (home == null && anchorOnLine()) {
                 BlockPos car = findCarriage(anchor, lineAxis());
                 if (car != null) {
                     home = car;
@@ -182,7 +181,7 @@ public class GantryUpsBlockEntity extends GeneratingKineticBlockEntity {
         }
 
         // 2) The line or home is gone: leave backup.
-        if (anchor == null || !(level.getBlockState(anchor).getBlock() instanceof GantryShaftBlock) || home == null) {
+        if (!anchorOnLine() || home == null) {
             endBackup(false);
             return;
         }
@@ -241,8 +240,7 @@ public class GantryUpsBlockEntity extends GeneratingKineticBlockEntity {
         lastAxisPos = Double.NaN;
         // A grace claim needs the anchor and its gantry shaft, because lineBox reads its position
         // and axis; with the line gone there is nothing to grace.
-        if (playGrace && anchor != null && level.getBlockState(anchor).getBlock() instanceof GantryShaftBlock)
-            GantryGrace.claim(level, lineBox(), 6);
+        if (playGrace && anchorOnLine()) GantryGrace.claim(level, lineBox(), 6);
         // The live state is read, and the switch happens only if backup is still set. A repeat
         // call then only refreshes rotation and syncs.
         BlockState s = level.getBlockState(worldPosition);
@@ -287,9 +285,13 @@ public class GantryUpsBlockEntity extends GeneratingKineticBlockEntity {
         return input.getSpeed();
     }
 
+    /** The anchor is set and its block is still a gantry shaft, so lineAxis can read it. */
+    private boolean anchorOnLine() {
+        return anchor != null && level.getBlockState(anchor).getBlock() instanceof GantryShaftBlock;
+    }
+
     private Direction.Axis lineAxis() {
-        // Precondition: anchor is non-null and its block has FACING. Every caller checks the
-        // anchor and its block first.
+        // Precondition: anchorOnLine(). Every caller checks it first.
         return level.getBlockState(anchor).getValue(DirectionalKineticBlock.FACING).getAxis();
     }
 
@@ -364,7 +366,7 @@ public class GantryUpsBlockEntity extends GeneratingKineticBlockEntity {
 
     /** Records the carriage found beside a gantry shaft on the line as home. */
     public boolean reRecordHome() {
-        if (level == null || anchor == null || !(level.getBlockState(anchor).getBlock() instanceof GantryShaftBlock)) return false;
+        if (level == null || !anchorOnLine()) return false;
         BlockPos car = findCarriage(anchor, lineAxis());
         if (car == null) return false;
         home = car;
