@@ -128,7 +128,7 @@ class GantryUpsTest {
     }
 
     @Test
-    void backupEndsAtHomeWhenStuckAndWhenTheLineIsGone() {
+    void backupEndsAtHomeWhenStuckUntilTheMainsRunAndWhenTheLineIsGone() {
         moveCarriage(AWAY);
         GantryContraptionEntity gantry = GantryContraptionEntity.assemble(Host.server(), AWAY);
         mains(0);
@@ -151,6 +151,8 @@ class GantryUpsTest {
         assertTrue(backup());
         Host.tick(2);
         assertFalse(backup());
+        Host.tick(1);
+        assertFalse(backup());
 
         gantry.discard();
         Host.place(AWAY, CreateContent.GANTRY_CARRIAGE.defaultBlockState());
@@ -161,6 +163,8 @@ class GantryUpsTest {
         assertTrue(backup());
         Host.tick(60);
         assertTrue(backup());
+        Host.tick(1);
+        assertFalse(backup());
         Host.tick(1);
         assertFalse(backup());
 

@@ -63,6 +63,8 @@ public class GantryUpsBlockEntity extends GeneratingKineticBlockEntity {
     // Watchdog for a gantry that stops moving during backup — not saved.
     private double lastAxisPos = Double.NaN;
     private int stuckTicks;
+    // Set when the watchdog ends backup, so backup is not re-entered until the mains run again.
+    private boolean stalled;
 
     private int scanCooldown;
 
@@ -135,8 +137,8 @@ public class GantryUpsBlockEntity extends GeneratingKineticBlockEntity {
             float speed = getSpeed();
             if (speed == 0) {
                 // Backup starts only with a found line, a recorded home and a nonzero speed seen
-                // earlier, since that speed is what gets generated.
-                if (lineStatus == LINE_OK && anchorOnLine() && home != null && lastSeenSpeed != 0) {
+                // earlier, since that speed is what gets generated, and not after a watchdog stop.
+                if (!stalled && lineStatus == LINE_OK && anchorOnLine() && home != null && lastSeenSpeed != 0) {
                     Direction.Axis axis = lineAxis();
                     BlockPos car = findCarriage(anchor, axis);
                     // Backup is also entered with no carriage block but a contraption entity in
@@ -159,6 +161,7 @@ public class GantryUpsBlockEntity extends GeneratingKineticBlockEntity {
                 return;
             }
             lastSeenSpeed = speed;
+            stalled = false;
             // No home yet: record the carriage position while the line is running.
             if (home == null && anchorOnLine()) {
                 BlockPos car = findCarriage(anchor, lineAxis());
@@ -200,15 +203,19 @@ public class GantryUpsBlockEntity extends GeneratingKineticBlockEntity {
             // The first sample after a reset is NaN and is skipped. Moving under 0.001 for more
             // than 200 consecutive ticks ends backup.
             if (!Double.isNaN(lastAxisPos) && Math.abs(pos - lastAxisPos) < 0.001) {
-                if (++stuckTicks > 200) endBackup(false);
+                if (++stuckTicks > 200) {
+                    stalled = true;
+                    endBackup(false);
+                }
             } else stuckTicks = 0;
             lastAxisPos = pos;
         } else {
             // With no contraption, the carriage is checked every 5th tick. The check at stuckTicks
-            // 61 ends backup whatever it finds.
+            // 61 ends backup whatever it finds, and then holds it off like the stuck watchdog.
             if ((stuckTicks++ % 5) == 0) {
                 BlockPos car = findCarriage(anchor, axis);
-                if (car == null || car.equals(home) || stuckTicks > 60) endBackup(false);
+                stalled = stuckTicks > 60;
+                if (car == null || car.equals(home) || stalled) endBackup(false);
             }
         }
 
