@@ -140,6 +140,19 @@ class TubeTest {
     }
 
     @Test
+    void aStaleInputSideLeavesItsPartnersNewLinkAndItsSharedSegmentAlone() {
+        linkedPair();
+        BlockPos c = new BlockPos(2, 65, -1);
+        Host.place(c, BlazeCakery.ITEM_TUBE.get().defaultBlockState());
+        TubeBlockEntity.link(Host.server(), c, B.above(), null, null);
+        Host.tick(16);
+        assertNull(be(A.above()).getPartner());
+        assertEquals(c, be(B.above()).getPartner());
+        assertTrue(Host.server().getBlockState(new BlockPos(1, 65, 0)).isAir());
+        assertTrue(Host.server().getBlockState(new BlockPos(2, 65, 0)).is(BlazeCakery.TUBE_SEGMENT.get()));
+    }
+
+    @Test
     void tubeItemRefusesFarBlockedAndLostStartsAndChoosesTheOutputSide() {
         chest(A);
         Host.click(A, Direction.UP, tube(), true);

@@ -314,9 +314,13 @@ public class TubeBlockEntity extends BlockEntity {
         if (this.level == null || this.partner == null) {
             return;
         }
+        // A partner re-linked elsewhere keeps the segments that its new route shares with this one.
+        List<BlockPos> kept = this.level.getBlockEntity(this.partner) instanceof TubeBlockEntity other
+            && other.partner != null && !other.partner.equals(this.worldPosition)
+            ? TubePath.cells(this.partner, other.partner, other.corner, other.corner2) : List.of();
         for (BlockPos cell : TubePath.cells(this.worldPosition, this.partner, this.corner, this.corner2)) {
             // Only segment blocks are removed. Anything else on the path is left in place.
-            if (this.level.getBlockState(cell).is(BlazeCakery.TUBE_SEGMENT.get())) {
+            if (this.level.getBlockState(cell).is(BlazeCakery.TUBE_SEGMENT.get()) && !kept.contains(cell)) {
                 this.level.removeBlock(cell, false);
             }
         }
@@ -330,7 +334,9 @@ public class TubeBlockEntity extends BlockEntity {
         // Segments go first, because removeSegments needs partner and corners that are cleared
         // below.
         this.removeSegments();
-        if (this.level.getBlockEntity(this.partner) instanceof TubeBlockEntity other) {
+        // Only a partner that still points back here is unlinked; one re-linked elsewhere keeps its link.
+        if (this.level.getBlockEntity(this.partner) instanceof TubeBlockEntity other
+            && this.worldPosition.equals(other.partner)) {
             other.partner = null;
             other.corner = null;
             other.corner2 = null;
@@ -365,7 +371,9 @@ public class TubeBlockEntity extends BlockEntity {
             return;
         }
         this.removeSegments();
-        if (this.level.getBlockEntity(this.partner) instanceof TubeBlockEntity other) {
+        // Only a partner that still points back here is unlinked; one re-linked elsewhere keeps its link.
+        if (this.level.getBlockEntity(this.partner) instanceof TubeBlockEntity other
+            && this.worldPosition.equals(other.partner)) {
             other.partner = null;
             other.corner = null;
             other.corner2 = null;
