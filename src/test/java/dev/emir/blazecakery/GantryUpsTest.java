@@ -241,4 +241,14 @@ class GantryUpsTest {
         Host.click(UPS, Direction.NORTH, ItemStack.EMPTY);
         assertEquals("blazecakery.ups.no_carriage", lastMessage());
     }
+
+    @Test
+    void pickerShrinksALongLaneToFitTheScreen() {
+        for (int x = 11; x <= 70; x++) Host.place(new BlockPos(x, 64, 0), facingEast(CreateContent.GANTRY_SHAFT));
+        Sides.serverPlayer.setPos(1, 64, 3);
+        Host.click(UPS, Direction.NORTH, ItemStack.EMPTY, true);
+        // 68 cells of 5 px in a 380 px panel on the 427 px screen: the last cell starts at 378.
+        Minecraft.getInstance().screen.mouseClicked(379, (Minecraft.HEIGHT - 110) / 2 + 53, 0);
+        assertEquals(new BlockPos(70, 65, 0), ups().getHome());
+    }
 }

@@ -123,10 +123,12 @@ public class GantryUpsScreen extends Screen {
     /** Sizes and centres the panel around the current row of cells. */
     private void layoutPanel() {
         // n is at least 1, so an empty row never divides by zero. 5 cells give 300/5=60, clamped
-        // to 22 px, a 110 px row and a 260 px panel. 20 cells give 15 px and a 340 px panel. 129
-        // cells give 10 px and a 1290 px row.
+        // to 22 px, a 110 px row and a 260 px panel. 20 cells give 15 px and a 340 px panel. A row
+        // too wide for the screen at 10 px shrinks to fit it, down to 3 px (1 px drawn): 129 cells
+        // on a 427 px screen give 3 px and a 387 px row, so every cell stays clickable.
         int n = Math.max(1, cells.size());
         cellSize = Math.max(10, Math.min(22, 300 / n));
+        cellSize = Math.max(3, Math.min(cellSize, (this.width - 40) / n));
         int rowW = n * cellSize;
         panelW = Math.max(260, rowW + 40);
         panelH = 110;
