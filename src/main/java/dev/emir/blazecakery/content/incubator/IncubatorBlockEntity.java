@@ -368,9 +368,9 @@ public class IncubatorBlockEntity extends BlockEntity implements IHaveGoggleInfo
             .withStyle(ChatFormatting.GRAY));
 
         if (ctl.level9 < MAX_LEVEL) {
-            // next level's requirement: scaled tables work out to maxN/9 per level
-            final int nextBody = (ctl.level9 + 1) * Math.max(1, Config.MAX_BODY_BLOCKS.get()) / MAX_LEVEL;
-            final int nextHeat = (ctl.level9 + 1) * maxHeat / MAX_LEVEL;
+            // next level's requirement: the least n with n*9/maxN reaching it, so rounded up
+            final int nextBody = ((ctl.level9 + 1) * Math.max(1, Config.MAX_BODY_BLOCKS.get()) + MAX_LEVEL - 1) / MAX_LEVEL;
+            final int nextHeat = ((ctl.level9 + 1) * maxHeat + MAX_LEVEL - 1) / MAX_LEVEL;
             tooltip.add(Component.literal("     Next level: " + nextBody + " blocks + " + nextHeat + " heat")
                 .withStyle(ChatFormatting.DARK_GRAY));
         }
