@@ -143,9 +143,9 @@ public class IncubatorBlockEntity extends BlockEntity implements IHaveGoggleInfo
             BlockState cur = getBlockState();
             BlockState fixed = IncubatorBlock.computeConnections(level, worldPosition, cur);
             if (fixed != cur) {
-                // Flag 3 notifies neighbours and sends the change to clients. Block states are
+                // UPDATE_ALL notifies neighbours and sends the change to clients. Block states are
                 // shared instances, so the identity check is enough to skip a no-op write.
-                level.setBlock(worldPosition, fixed, 3);
+                level.setBlock(worldPosition, fixed, Block.UPDATE_ALL);
             }
         }
 

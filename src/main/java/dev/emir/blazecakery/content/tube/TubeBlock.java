@@ -138,8 +138,8 @@ public class TubeBlock extends Block implements EntityBlock {
         }
         // With two or more candidate faces, the output stays straight across.
         if (count == 1 && only != null) {
-            // Flag 3 updates neighbours and sends the new state to clients.
-            level.setBlock(pos, state.setValue(OUT, only).setValue(ARROW, arrowFor(only)), 3);
+            // UPDATE_ALL updates neighbours and sends the new state to clients.
+            level.setBlock(pos, state.setValue(OUT, only).setValue(ARROW, arrowFor(only)), Block.UPDATE_ALL);
         }
     }
 
@@ -193,7 +193,7 @@ public class TubeBlock extends Block implements EntityBlock {
                     // The old input becomes the output, so the arrow is painted from the old input
                     // face.
                     level.setBlock(pos, state.setValue(FACING, out).setValue(OUT, in)
-                        .setValue(ARROW, arrowFor(in)), 3);
+                        .setValue(ARROW, arrowFor(in)), Block.UPDATE_ALL);
                     player.displayClientMessage(Component.translatable("blazecakery.tube.flipped"), true);
                 }
             }

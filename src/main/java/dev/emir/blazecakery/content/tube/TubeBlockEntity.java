@@ -16,6 +16,7 @@ import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.capabilities.Capabilities;
@@ -286,7 +287,7 @@ public class TubeBlockEntity extends BlockEntity {
         eb.corner2 = corner2 != null ? corner1 : null;
         eb.input = false;
         for (BlockPos cell : TubePath.cells(a, b, corner1, corner2)) {
-            level.setBlock(cell, BlazeCakery.TUBE_SEGMENT.get().defaultBlockState(), 3);
+            level.setBlock(cell, BlazeCakery.TUBE_SEGMENT.get().defaultBlockState(), Block.UPDATE_ALL);
         }
         paintPair(level, a, b);
         ea.syncToClient();
@@ -306,7 +307,7 @@ public class TubeBlockEntity extends BlockEntity {
     private static void setArrow(Level level, BlockPos pos, TubeBlock.ArrowDir arrow) {
         BlockState s = level.getBlockState(pos);
         if (s.getBlock() instanceof TubeBlock) {
-            level.setBlock(pos, s.setValue(TubeBlock.ARROW, arrow), 3);
+            level.setBlock(pos, s.setValue(TubeBlock.ARROW, arrow), Block.UPDATE_ALL);
         }
     }
 
@@ -360,7 +361,8 @@ public class TubeBlockEntity extends BlockEntity {
         BlockState s = this.getBlockState();
         if (s.getBlock() instanceof TubeBlock) {
             this.level.setBlock(this.worldPosition,
-                s.setValue(TubeBlock.ARROW, TubeBlock.arrowFor(s.getValue(TubeBlock.OUT))), 3);
+                s.setValue(TubeBlock.ARROW, TubeBlock.arrowFor(s.getValue(TubeBlock.OUT))),
+                Block.UPDATE_ALL);
         }
         this.setChanged();
     }
@@ -387,12 +389,13 @@ public class TubeBlockEntity extends BlockEntity {
     }
 
     /**
-     * Flag 2 sends the block to clients without a neighbour update.
+     * UPDATE_CLIENTS sends the block to clients without a neighbour update.
      */
     private void syncToClient() {
         this.setChanged();
         if (this.level != null && !this.level.isClientSide) {
-            this.level.sendBlockUpdated(this.worldPosition, this.getBlockState(), this.getBlockState(), 2);
+            this.level.sendBlockUpdated(this.worldPosition, this.getBlockState(), this.getBlockState(),
+                Block.UPDATE_CLIENTS);
         }
     }
 
