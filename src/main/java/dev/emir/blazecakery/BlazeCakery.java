@@ -14,6 +14,8 @@ import dev.emir.blazecakery.content.incubator.IncubatorBlockEntity;
 import dev.emir.blazecakery.content.syrup.ModFluids;
 import dev.emir.blazecakery.content.tube.TubeBlock;
 import dev.emir.blazecakery.content.tube.TubeBlockEntity;
+import dev.emir.blazecakery.content.tube.TubeBlockItem;
+import dev.emir.blazecakery.content.tube.TubeSegmentBlock;
 
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
@@ -115,14 +117,14 @@ public class BlazeCakery {
      * at all.
      */
     public static final DeferredItem<BlockItem> ITEM_TUBE_ITEM = ITEMS.register("item_tube",
-            () -> new dev.emir.blazecakery.content.tube.TubeBlockItem(ITEM_TUBE.get(), new Item.Properties()));
+            () -> new TubeBlockItem(ITEM_TUBE.get(), new Item.Properties()));
     public static final DeferredItem<BlockItem> ITEM_TUBE_BRASS_ITEM = ITEMS.register("item_tube_brass",
-            () -> new dev.emir.blazecakery.content.tube.TubeBlockItem(ITEM_TUBE_BRASS.get(), new Item.Properties()));
+            () -> new TubeBlockItem(ITEM_TUBE_BRASS.get(), new Item.Properties()));
 
     // Segment block of a tube; drops nothing.
-    public static final DeferredBlock<dev.emir.blazecakery.content.tube.TubeSegmentBlock> TUBE_SEGMENT = BLOCKS.registerBlock(
+    public static final DeferredBlock<TubeSegmentBlock> TUBE_SEGMENT = BLOCKS.registerBlock(
             "tube_segment",
-            dev.emir.blazecakery.content.tube.TubeSegmentBlock::new,
+            TubeSegmentBlock::new,
             BlockBehaviour.Properties.of().mapColor(MapColor.METAL).strength(0.5F).noOcclusion().noLootTable()
     );
 
@@ -217,7 +219,7 @@ public class BlazeCakery {
                         // action bar, since the flag passed is true.
                         boolean ok = be.applyManualHome(payload.shaftCell());
                         player.displayClientMessage(
-                                net.minecraft.network.chat.Component.translatable(ok
+                                Component.translatable(ok
                                         ? "blazecakery.ups.home_set" : "blazecakery.ups.no_carriage"), true);
                     }
                 }));

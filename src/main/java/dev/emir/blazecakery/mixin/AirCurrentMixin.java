@@ -25,7 +25,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 /**
  * Gives pulling air currents the processing type of the first processing block found along the
  * current's direction, with Haunting replaced by
- * {@link dev.emir.blazecakery.BlazeCakery#PULL_HAUNTING}. Pushing currents keep the default
+ * {@link BlazeCakery#PULL_HAUNTING}. Pushing currents keep the default
  * behaviour.
  */
 @Mixin(value = AirCurrent.class, remap = false)
