@@ -337,7 +337,6 @@ public class GantryUpsBlockEntity extends GeneratingKineticBlockEntity {
 
             // Advance via isConnected over all six neighbours except the one we came
             // from. More than one qualifying face = the line splits.
-            KineticBlockEntity nxt = null;
             BlockPos np = null;
             int onward = 0;
             for (Direction d : Direction.values()) {
@@ -348,7 +347,6 @@ public class GantryUpsBlockEntity extends GeneratingKineticBlockEntity {
                 if (!(candBe instanceof KineticBlockEntity candKbe)) continue;
                 if (RotationPropagator.isConnected(next, candKbe) || RotationPropagator.isConnected(candKbe, next)) {
                     onward++;
-                    nxt = candKbe;
                     np = cand;
                 }
             }
@@ -362,7 +360,6 @@ public class GantryUpsBlockEntity extends GeneratingKineticBlockEntity {
             cur = next;
             curPos = nextPos;
             nextPos = np;
-            if (nxt == null) break;
         }
 
         // Syncs only when status or anchor changed, not on every walk.

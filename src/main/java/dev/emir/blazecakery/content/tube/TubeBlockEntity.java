@@ -157,7 +157,6 @@ public class TubeBlockEntity extends BlockEntity {
             return;
         }
         FanProcessingType processing = this.findProcessing();
-        ItemStack activeFilter = this.filter; // empty = no filter
         int budget = TRANSFER_BUDGET;
         for (int slot = 0; slot < src.getSlots() && budget > 0; slot++) {
             // A simulated extract, capped at the remaining budget.
@@ -165,7 +164,7 @@ public class TubeBlockEntity extends BlockEntity {
             if (peek.isEmpty()) {
                 continue;
             }
-            if (!activeFilter.isEmpty() && !ItemStack.isSameItem(peek, activeFilter)) {
+            if (!this.filter.isEmpty() && !ItemStack.isSameItem(peek, this.filter)) {
                 continue; // item filter blocks this stack
             }
 

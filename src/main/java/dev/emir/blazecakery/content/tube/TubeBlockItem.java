@@ -103,8 +103,7 @@ public class TubeBlockItem extends BlockItem {
                         && dir != startState.getValue(TubeBlock.FACING)
                         && TubeBlock.hasInventory(level, start, dir)) {
                     if (!level.isClientSide) {
-                        final BlockState state = level.getBlockState(start);
-                        level.setBlock(start, state.setValue(TubeBlock.OUT, dir).setValue(
+                        level.setBlock(start, startState.setValue(TubeBlock.OUT, dir).setValue(
                                 TubeBlock.ARROW, TubeBlock.arrowFor(dir)), Block.UPDATE_ALL);
                         clearStart(stack, data);
                         message(player, "blazecakery.tube.out_side", dir.getName());
