@@ -173,7 +173,7 @@ public class GantryUpsBlockEntity extends GeneratingKineticBlockEntity {
 
         // Backup mode.
 
-        // 1) Input rotation returned: hand the line back to it.
+        // Input rotation returned: hand the line back to it.
         float input = inputSpeed();
         // Returning input ends backup with a grace claim over the line.
         if (input != 0) {
@@ -181,7 +181,7 @@ public class GantryUpsBlockEntity extends GeneratingKineticBlockEntity {
             return;
         }
 
-        // 2) The line or home is gone: leave backup.
+        // The line or home is gone: leave backup.
         if (!anchorOnLine() || home == null) {
             endBackup(false);
             return;
@@ -237,7 +237,7 @@ public class GantryUpsBlockEntity extends GeneratingKineticBlockEntity {
         }
     }
 
-    // ---- raise sequence ------------------------------------------------------------------
+    // ---- leaving backup ------------------------------------------------------------------
 
     /** Leave backup mode, first claiming a grace window over the line when requested. */
     private void endBackup(boolean playGrace) {
